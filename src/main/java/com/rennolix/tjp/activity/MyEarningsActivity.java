@@ -245,11 +245,11 @@ public class MyEarningsActivity extends BaseProjectFragmentActivity implements V
 
     @Override
     public void onClick(View v) {
-        // Help icons are grouped by tip. The settled amount uses tips0, the four pre-amounts use
+        // Help icons are grouped by tip. The settled amount uses tips1, the four pre-amounts use
         // tips2, the order counts use tips3 and the sales amounts use tips4.
         switch (v.getId()) {
             case R.id.lastMonthSettleAmountHelp:
-                tips0("");
+                tips1("");
                 break;
             case R.id.thisMonthPreAmountHelp:
             case R.id.lastMonthPreAmountHelp:

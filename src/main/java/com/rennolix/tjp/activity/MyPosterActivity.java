@@ -76,7 +76,7 @@ public class MyPosterActivity extends BaseProjectFragmentActivity{
         itemWidth = localDisplayMetrics.widthPixels - dip2px(this, 100.0f);
         // Example: 1080 px wide at density 3 gives itemWidth 1080 - 300 = 780, scale 780 / 640 =
         // 1.21875, and itemHigh (int) 1228.5 = 1228.
-        scale = itemWidth - 640.0f > 0.0f ? itemWidth / 640.0f : 640.0f / itemWidth;
+        scale = itemWidth / 640.0f;
         itemHigh = (int) (1008.0f * scale);
 
         setSysTitleColor(R.color.white, true);
@@ -218,7 +218,7 @@ public class MyPosterActivity extends BaseProjectFragmentActivity{
         posterWidth = posterWidth == 0 ? 640 : posterWidth;
         posterHeight = posterHeight == 0 ? 1008 : posterHeight;
 
-        scale = itemWidth - posterWidth > 0.0f ? itemWidth / posterWidth : posterWidth / itemWidth;
+        scale = itemWidth / posterWidth;
         itemHigh = (int) (posterHeight * scale);
 
         imgView.setLayoutParams(new FrameLayout.LayoutParams((int) itemWidth, (int) itemHigh));

@@ -105,7 +105,7 @@ public class GoodsMallFragment extends BaseProjectFragment implements SearchChan
             }
         }
         // The adapter is set only after mFragments is filled, because getItemCount reads its size.
-        mAdapter = new MyPagerAdapter(Objects.requireNonNull(getActivity()));
+        mAdapter = new MyPagerAdapter(this);
         viewPager.setAdapter(mAdapter);
     }
 

@@ -161,13 +161,15 @@ public class HomeFragment extends BaseProjectFragment {
         //隐藏fragment
         hideFragment(fragmentTransaction);
 
-        // On the first visit the child page is built, given the category under "0" and added. On
-        // later visits it is only shown.
+        // On the first visit the child page is built, given its own bundle with the category under
+        // "0" and added. On later visits it is only shown.
         if (homeChildFragments.get(category.getId()) == null){
             homeChildFragments.put(category.getId(), MenuUtils.getInstance(getContext()).buildHomeChildFragment(category));
+            bundle = new Bundle();
             bundle.putSerializable("0", category);
             homeChildFragments.get(category.getId()).setArguments(bundle);
             fragmentTransaction.add(R.id.mainView, homeChildFragments.get(category.getId()));
+            setCurrentFragment(homeChildFragments.get(category.getId()));
         }else {
             setCurrentFragment(homeChildFragments.get(category.getId()));
             fragmentTransaction.show(homeChildFragments.get(category.getId()));

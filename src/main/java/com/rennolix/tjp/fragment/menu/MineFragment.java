@@ -152,8 +152,8 @@ public class MineFragment extends BaseProjectFragment implements View.OnClickLis
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // Only the scrollY field is refreshed here; the returned value is not used.
-                getScrollYDistance();
+                // The title bar fades in with the scroll distance.
+                setTopTitleLin(getScrollYDistance());
             }
         });
         rootSettingBtn.setOnClickListener(this);

@@ -18,7 +18,7 @@ public class OrderChannelFragment extends BaseProjectFragment {
     private RecyclerView recyclerView;
     private GridLayoutManager gridLayoutManager;
     private SearchChannelAdapter searchChannelAdapter;
-    private List<String> channels = new ArrayList<>();
+    protected List<String> channels = new ArrayList<>();
     private ChannelChangeCallback channelChangeCallback;
 
     private SearchChannelAdapter.ConnectCallback callback = new SearchChannelAdapter.ConnectCallback() {

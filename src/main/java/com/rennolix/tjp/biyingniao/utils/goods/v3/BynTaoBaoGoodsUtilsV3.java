@@ -55,6 +55,19 @@ public class BynTaoBaoGoodsUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     /*
+    专辑商品接口
+     */
+    public synchronized void getGoodsByAlbumId(int pn, String albumId, String orderBy, @NonNull BynHttpCallback callback) {
+        this.callback = callback;
+        FormBody.Builder requestBodyBuilder = new FormBody.Builder();
+        requestBodyBuilder.add("sort", orderBy);
+        requestBodyBuilder.add("id", albumId);
+        requestBodyBuilder.add("page", String.valueOf(pn));
+        requestBodyBuilder.add("page_size", String.valueOf(20));
+        getDataTask("/api/v3/goods/album", requestBodyBuilder);
+    }
+
+    /*
     商品素材Id接口
      */
     public synchronized void getGoodsByMaterialId(int pn, int materialId, String orderBy, @NonNull BynHttpCallback callback) {

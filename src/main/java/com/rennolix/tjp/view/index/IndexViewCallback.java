@@ -1,0 +1,9 @@
+package com.rennolix.tjp.view.index;
+
+/**
+ * Tap on an index item (banner, zone, channel, middle strip): item id, title, need_login flag,
+ * target type and target payload.
+ */
+public interface IndexViewCallback {
+    void indexViewItemCallback(int id, String url, int code, int type, Object value);
+}
