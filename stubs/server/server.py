@@ -6,7 +6,7 @@ the request and data.json beside this file; users, favourites and orders live in
 SMS codes are printed on the console. H5 pages are plain HTML under /h5/..., images are one-colour PNGs
 under /img/<name>.png. Payment never reports paid.
 Run: python3 stubs/server/server.py [--port 8910]"""
-import argparse, hashlib, html, json, os, secrets, random, struct, time, zlib
+import argparse, hashlib, json, os, secrets, random, struct, time, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlparse, parse_qsl
 
@@ -27,9 +27,9 @@ class NeedLogin(Exception):
     pass
 
 
-def load(port):
+def load():
     text = open(os.path.join(HERE, 'data.json'), encoding='utf-8').read()
-    D.update(json.loads(text.replace('http://127.0.0.1:8910', 'http://127.0.0.1:%d' % port)))
+    D.update(json.loads(text.replace('http://127.0.0.1:8910', BASE)))
     for u in D['users']:
         new_user(u['phone'], u['password'], u)
 
@@ -89,8 +89,9 @@ def page_of(p, items, default_size=20):
 def sorted_by(p, items):
     s = p.get('sort') or ''
     for suffix, rev in (('_asc', False), ('_desc', True), ('_des', True)):
-        if s.endswith(suffix) and s[:-len(suffix)] in ('discount_price', 'price', 'month_sales', 'coupon_money', 'fl_commission_amount'):
-            return sorted(items, key=lambda g: float(g[s[:-len(suffix)]]), reverse=rev)
+        key = {'sale': 'month_sales'}.get(s[:-len(suffix)], s[:-len(suffix)])
+        if s.endswith(suffix) and key in ('discount_price', 'price', 'month_sales', 'coupon_money', 'fl_commission_amount'):
+            return sorted(items, key=lambda g: float(g[key]), reverse=rev)
     return items
 
 
@@ -419,12 +420,31 @@ H5 = {'fans': '我的粉丝', 'withdrawal': '提现', 'payment': '订单支付',
       'life': '生活服务', 'gas_station': '加油', 'pdd_oauth': '拼多多授权'}
 
 
+def signed_user(p):
+    """The user of a signed page: sign = md5(app_key + one of the user's tokens), as the app builds it."""
+    u = user_by('id', int(p['uid'])) if (p.get('uid') or '').isdigit() else None
+    ok = u and any(ph == u['phone'] and hashlib.md5((p.get('app_key', '') + t).encode()).hexdigest() == p.get('sign')
+                   for t, ph in TOKENS.items())
+    return u if ok else None
+
+
 def h5_page(path, p):
+    """Returns (status, body, redirect location or None)."""
     parts = path.split('/')
     name = parts[2]
     title, body = H5.get(name, '页面'), ''
     u = user_by('id', int(p['uid'])) if (p.get('uid') or '').isdigit() else None
-    if name == 'payment':
+    if name in ('fans', 'withdrawal', 'sign'):
+        u = signed_user(p)
+        if not u:
+            body = '<p>签名无效，请重新登录</p>'
+        elif name == 'sign':
+            return 302, b'', p.get('redirect') or '/h5/mall'
+        elif name == 'fans':
+            body = '<ul>%s</ul>' % ''.join('<li>%s</li>' % f['name'] for f in fans(u))
+        else:
+            body = '<p>可提现 ￥%s</p>' % report(u)['balance_amount']
+    elif name == 'payment':
         o = next((o for o in COUPON_ORDERS if o['order_id'] == p.get('order_sn')), None)
         body = '<p>%s 应付 ￥%s</p><p>待支付：请在支付宝完成付款。</p>' % (o['goods_name'], o['amount']) if o else '<p>订单不存在</p>'
     elif name == 'essay':
@@ -436,23 +456,17 @@ def h5_page(path, p):
             body = '<img src="%s" width="160"><p>%s</p><p>券后 ￥%s</p>' % (g['cover_image'], g['title'], g['discount_price'])
         except Fail as e:
             body = '<p>%s</p>' % e.msg
-    elif name == 'fans':
-        body = '<ul>%s</ul>' % ''.join('<li>%s</li>' % f['name'] for f in fans(u)) if u else '<p>请先登录</p>'
-    elif name == 'withdrawal':
-        body = '<p>可提现 ￥%s</p>' % report(u)['balance_amount'] if u else '<p>请先登录</p>'
     elif name == 'pdd_oauth' and u:
         u['pdd_oauth'] = True
         body = '<p>授权成功</p>'
-    elif name == 'sign':
-        body = '<a href="%s">继续</a>' % html.escape(p.get('redirect', ''))
     elif name == 'agreement':
         title = {'user': '用户协议', 'privacy': '隐私政策'}.get(parts[-1], title)
         body = '<p>本应用按%s提供服务。</p>' % title
     elif name == 'app':
         v = D['app_version']
         body = '<p>最新版本 %s (%s)</p><pre>%s</pre>' % (v['version'], v['size'], v['log'])
-    return ('<!DOCTYPE html><html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width">'
-            '<title>%s</title></head><body><h3>%s</h3>%s</body></html>' % (title, title, body)).encode()
+    return 200, ('<!DOCTYPE html><html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width">'
+                 '<title>%s</title></head><body><h3>%s</h3>%s</body></html>' % (title, title, body)).encode(), None
 
 
 PNGS = {}
@@ -489,15 +503,17 @@ class Handler(BaseHTTPRequestHandler):
         elif path.startswith('/api/'):
             status, obj = byn_call(path, p)
         elif path.startswith('/img/') and path.endswith('.png'):
-            return self.reply(200, png(path[5:-4]), 'image/png')
+            return self.reply(200, png(path[5:-4]), None, 'image/png')
         elif path.startswith('/h5/'):
-            return self.reply(200, h5_page(path, p), 'text/html; charset=utf-8')
+            return self.reply(*h5_page(path, p))
         else:
-            return self.reply(404, b'not found', 'text/plain')
-        self.reply(status, json.dumps(obj, ensure_ascii=False).encode(), 'application/json; charset=utf-8')
+            return self.reply(404, b'not found', None, 'text/plain')
+        self.reply(status, json.dumps(obj, ensure_ascii=False).encode(), None, 'application/json; charset=utf-8')
 
-    def reply(self, status, body, ctype):
+    def reply(self, status, body, location=None, ctype='text/html; charset=utf-8'):
         self.send_response(status)
+        if location:
+            self.send_header('Location', location)
         self.send_header('Content-Type', ctype)
         self.send_header('Content-Length', str(len(body)))
         self.end_headers()
@@ -514,7 +530,7 @@ if __name__ == '__main__':
     ap.add_argument('--port', type=int, default=8910)
     PORT = ap.parse_args().port
     BASE = 'http://127.0.0.1:%d' % PORT
-    load(PORT)
+    load()
     srv = ThreadingHTTPServer(('127.0.0.1', PORT), Handler)
     print('stand-in server on http://127.0.0.1:%d' % PORT, flush=True)
     srv.serve_forever()

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,22 +41,34 @@ public class StartApp {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
         launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher)
-                .setup().get();
-        for (int step = 1; step <= 4 && activity != null; step++) {
+        Activity activity = start(launcher);
+        Activity parent = null;
+        ShadowActivity.IntentForResult startedBy = null;
+        for (int step = 1; step <= 6 && activity != null; step++) {
             idle(3000);
             show(activity, step);
             if (Boolean.getBoolean("start.accept")) {
                 View sure = activity.findViewById(activity.getResources().getIdentifier("sureBtn", "id", activity.getPackageName()));
                 if (sure != null) sure.performClick();
+                idle(500);
             }
-            idle(500);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (activity.isFinishing() && parent != null && startedBy.requestCode >= 0) {
+                // hand the result back to the screen that asked for it, as the system would
+                shadowOf(parent).receiveResult(startedBy.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                activity = parent;
+                idle(2000);
+            }
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             if (next == null) break;
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
+            parent = activity;
+            startedBy = next;
+            activity = start(next.intent);
         }
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
     }
 
     private static void idle(long millis) throws InterruptedException {

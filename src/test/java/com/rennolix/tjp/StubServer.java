@@ -29,6 +29,8 @@ public final class StubServer {
 
     public static synchronized void start() throws Exception {
         if (process != null && process.isAlive()) return;
+        // another run's server may hold the port for a while
+        for (int i = 0; i < 1200 && portOpen(); i++) Thread.sleep(100);
         assertFalse("port 8910 is taken by a server these tests did not start", portOpen());
         console.setLength(0);
         process = new ProcessBuilder("python3", "stubs/server/server.py").redirectErrorStream(true).start();

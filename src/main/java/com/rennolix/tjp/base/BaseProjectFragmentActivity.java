@@ -159,7 +159,8 @@ public abstract class BaseProjectFragmentActivity extends BaseFragmentActivity {
                     //上次有剪切板商品
                     String content = getClipData();
                     // Text equal to the last recommended goods is not searched again.
-                    if (!content.equals(spImp.getClipboardRecommend())) {//不是上次的商品
+                    // An empty clipboard has no description (and no timestamp) to test.
+                    if (!content.equals(spImp.getClipboardRecommend()) && clipboard.getPrimaryClipDescription() != null) {//不是上次的商品
                         long timeMillis = System.currentTimeMillis();
                         long data = Objects.requireNonNull(clipboard.getPrimaryClipDescription()).getTimestamp();
                         if (timeMillis - data < 60000 && data != spImp.getClipboardInfoTimestamp()) {//1分钟收集一次

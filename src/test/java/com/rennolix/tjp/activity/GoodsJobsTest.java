@@ -1,20 +1,28 @@
 package com.rennolix.tjp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.rennolix.tjp.R;
+import com.rennolix.tjp.biyingniao.model.goods.v3.BynGoodsDetailModelV3;
+import com.rennolix.tjp.biyingniao.model.goods.v3.BynTBGoodsDetailModelV3;
+import com.rennolix.tjp.db.SearchHistoryDaoImp;
 import com.rennolix.tjp.fragment.goods.GoodsFragmentJd;
 import com.rennolix.tjp.fragment.goods.GoodsFragmentTb;
 
@@ -24,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.Socket;
@@ -103,5 +112,60 @@ public class GoodsJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("610003", next.getStringExtra("1"));
+    }
+
+    @Test
+    public void flashSaleOpensTheSessionOnNowAndItsGoods() throws Exception {
+        Activity activity = Robolectric.buildActivity(GoodsListByFlashSalesActivity.class).setup().get();
+        waitFor(() -> {
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        // Sessions 08:00 (coming), 12:00 (on now), 20:00 (over): the pager opens on the one on now.
+        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) activity.findViewById(R.id.viewPager)).getCurrentItem());
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void searchKeepsHistoryAndOpensTheResults() throws Exception {
+        SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        activity.findViewById(R.id.searchBtn).performClick();
+        assertEquals("请先输入关键词", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.searchEd)).setText("坚果");
+        activity.findViewById(R.id.searchBtn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsListBySearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("坚果", next.getStringExtra("1"));
+        assertEquals(1, new SearchHistoryDaoImp(activity).querySearchHistoryByKeyWords("坚果").size());
+    }
+
+    @Test
+    public void shareGoodsBuildsAndCopiesTheShareText() throws Exception {
+        String json = "{\"platform_id\":1,\"item_id\":\"610001\",\"title\":\"纯棉短袖T恤\",\"price\":\"59.00\","
+                + "\"discount_price\":\"49.00\",\"coupon_money\":\"10\",\"tkl\":\"AbCd1234\",\"images\":[\"http://127.0.0.1:8910/img/a.png\"]}";
+        Intent intent = new Intent().putExtra("0", new Gson().fromJson(json, BynGoodsDetailModelV3.class))
+                .putExtra("1", new Gson().fromJson(json, BynTBGoodsDetailModelV3.class));
+        Activity activity = Robolectric.buildActivity(ShareGoodsActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.shareText) != null);
+        TextView shareText = activity.findViewById(R.id.shareText);
+        assertTrue(shareText.getText().toString().startsWith("纯棉短袖T恤"));
+        assertTrue(shareText.getText().toString().contains("【到手价】49.00元"));
+        assertTrue(shareText.getText().toString().contains("AbCd1234"));
+        assertFalse(shareText.getText().toString().contains("【在售价】"));
+        // The first text option adds the price before the coupon.
+        RecyclerView options = activity.findViewById(R.id.bankRecyclerView);
+        options.measure(1080, 1920);
+        options.layout(0, 0, 1080, 1920);
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String text = shareText.getText().toString();
+        assertTrue(text.contains("【在售价】59.00元"));
+        activity.findViewById(R.id.copyBtn).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

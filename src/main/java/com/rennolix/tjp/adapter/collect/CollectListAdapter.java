@@ -58,6 +58,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
         holder.originalPrice.setText("¥" + model.getPrice());
         holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         holder.coupon.setText(model.getCoupon_money() + "元券");
+        holder.coupon.setVisibility(BynUtils.isCouponEmpty(model.getCoupon_money()) ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

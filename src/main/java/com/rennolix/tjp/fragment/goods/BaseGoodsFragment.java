@@ -132,6 +132,7 @@ public abstract class BaseGoodsFragment extends BaseProjectFragment {
         originalPriceTv.setText("¥" + bynGoodsDetailModel.getPrice());
         originalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         couponTv.setText(bynGoodsDetailModel.getCoupon_money() + "元券");
+        couponTv.setVisibility(BynUtils.isCouponEmpty(bynGoodsDetailModel.getCoupon_money()) ? View.GONE : View.VISIBLE);
         commissionTv.setText("预估返 ¥" + BynUtils.changeF2Y(bynGoodsDetailModel.getFl_commission_amount()));
         initGoodsWebInfo(View.VISIBLE);
         initImageGoodsInfo(bynGoodsDetailModel.getImages() == null ? 0 : bynGoodsDetailModel.getImages().size());

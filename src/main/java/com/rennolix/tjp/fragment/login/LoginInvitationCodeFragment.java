@@ -1,7 +1,6 @@
 package com.rennolix.tjp.fragment.login;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -9,7 +8,7 @@ import com.rennolix.tjp.R;
 import com.rennolix.tjp.activity.login.LoginActivity;
 
 /**
- * Invitation code page before registering: the code goes on to the register page.
+ * Invitation code page before registering: the code (may be empty) goes on to the register page.
  */
 public class LoginInvitationCodeFragment extends BaseLoginFragment {
 
@@ -33,10 +32,6 @@ public class LoginInvitationCodeFragment extends BaseLoginFragment {
             @Override
             public void onClick(View v) {
                 String code = inviteCodeEd.getText().toString().trim();
-                if (TextUtils.isEmpty(code)) {
-                    showToast("请填写邀请码");
-                    return;
-                }
                 activity.setInviteCode(code);
                 activity.setCurrentItem(LoginActivity.PAGE_REGISTER);
             }

@@ -52,10 +52,6 @@ public class RegisterMainFragment extends BaseLoginFragment {
                     showToast("请填写验证码");
                     return;
                 }
-                if (TextUtils.isEmpty(getInviteCode())) {
-                    showToast("请填写邀请码");
-                    return;
-                }
                 register();
             }
         });

@@ -15,7 +15,7 @@ public class TransformFragmentTb extends BaseTransformFragment {
         BynTaoBaoUtilsV3.getInstance(getContext()).promoteUrl(goodsModel.getItem_id(), new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String result, BynBaseModel model) {
-                onTransformed(gson.fromJson(model.data, JsonObject.class).get("coupon_click_url").getAsString());
+                onTransformed(gson.fromJson(model.data, JsonObject.class).get("click_url").getAsString());
             }
 
             @Override

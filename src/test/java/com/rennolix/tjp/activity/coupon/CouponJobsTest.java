@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rennolix.tjp.R;
+import com.rennolix.tjp.StubServer;
 import com.rennolix.tjp.sp.SpImp;
 import com.rennolix.tjp.activity.college.EssayInfoActivity;
 import com.rennolix.tjp.activity.college.EssayListByIdActivity;
@@ -28,6 +29,7 @@ import com.rennolix.tjp.yunzhong.model.user.YzUserModel;
 import com.rennolix.tjp.yunzhong.pay.YzPayH5Activity;
 import com.rennolix.tjp.yunzhong.sp.YzSpImp;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,18 +40,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The coupon and college jobs, run against the stand-in server (stubs/server), started here when it is not running.
+ * The coupon and college jobs, run against the stand-in server (stubs/server).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -59,26 +59,18 @@ public class CouponJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (portOpen()) return;
-        Process p = new ProcessBuilder("python3", new File("stubs/server/server.py").getAbsolutePath(), "--port", "8910")
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
-        for (int i = 0; i < 100 && !portOpen(); i++) Thread.sleep(100);
-        assertTrue("stand-in server did not start", portOpen());
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StubServer.stop();
     }
 
     @Before
     public void forgetCopiedText() {
         // SpImp is a process-wide singleton: a code copied by an earlier test would still be remembered
         SpImp.getInstance(RuntimeEnvironment.getApplication()).setClipboardRecommend("");
-    }
-
-    private static boolean portOpen() {
-        try (Socket s = new Socket("127.0.0.1", 8910)) {
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -272,5 +264,31 @@ public class CouponJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CouponUseInfoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("0").contains("\"goods_name\":\"外卖红包 满30减10\""));
+    }
+
+    @Test
+    public void collegeTabOpensCategoryAndArticle() throws Exception {
+        androidx.fragment.app.FragmentActivity activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.rennolix.tjp.fragment.college.EssayListBaseFragment tab = new com.rennolix.tjp.fragment.college.EssayListBaseFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        waitFor(() -> adapterOf(activity, R.id.recyclerView) != null);
+        assertEquals(2, adapterOf(activity, R.id.recyclerView).getItemCount());
+
+        clickRow(activity, R.id.recyclerView, 0);
+        RecyclerView categories = activity.findViewById(R.id.recyclerView);
+        View row = categories.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.moreBtn).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EssayListByIdActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(1, more.getIntExtra("0", 0));
+        assertEquals("新手入门", more.getStringExtra("1"));
+
+        RecyclerView essays = row.findViewById(R.id.recyclerView);
+        essays.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        essays.layout(0, 0, 1080, 600);
+        essays.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EssayInfoActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("如何领取优惠券", article.getStringExtra("1"));
     }
 }

@@ -90,6 +90,7 @@ public class AiSearchFragmentTaoBao extends BaseProjectFragment {
         originalPrice.setText("¥" + bynGoodsModel.getPrice());
         originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         coupon.setText(bynGoodsModel.getCoupon_money() + "元券");
+        coupon.setVisibility(BynUtils.isCouponEmpty(bynGoodsModel.getCoupon_money()) ? View.GONE : View.VISIBLE);
     }
 
     @Override

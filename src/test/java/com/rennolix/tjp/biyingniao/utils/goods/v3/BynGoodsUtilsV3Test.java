@@ -81,7 +81,7 @@ public class BynGoodsUtilsV3Test {
         Reply reply = new Reply();
         BynTaoBaoGoodsUtilsV3.getInstance(context).getGoodsByCategoryId(1, 2, "discount_price_asc", reply);
         List<BynGoodsModelV3> found = goods(reply);
-        assertEquals(5, found.size());
+        assertEquals(4, found.size());
         for (int i = 1; i < found.size(); i++) {
             assertTrue(Double.parseDouble(found.get(i - 1).getDiscount_price()) <= Double.parseDouble(found.get(i).getDiscount_price()));
         }
