@@ -112,6 +112,14 @@ public class GoodsJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("610003", next.getStringExtra("1"));
+
+        // A new search on the results screen reloads the shown page in place.
+        ((GoodsListBySearchActivity) activity).search("连衣裙", true);
+        waitFor(() -> {
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(1);
+            return first != null && "碎花连衣裙 夏季新款".equals(((TextView) first.itemView.findViewById(R.id.title)).getText().toString());
+        });
+        assertEquals("碎花连衣裙 夏季新款", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
