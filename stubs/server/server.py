@@ -416,7 +416,7 @@ def yz_call(route, p):
 
 
 H5 = {'fans': '我的粉丝', 'withdrawal': '提现', 'payment': '订单支付', 'mall': '商城', 'sign': '跳转中',
-      'goods': '商品购买', 'goods_info': '商品详情', 'essay': '文章', 'agreement': '协议', 'app': '下载APP',
+      'goods': '商品购买', 'goods_info': '商品详情', 'essay': '文章', 'agreement': '用户协议', 'privacy': '隐私政策', 'app': '下载APP',
       'life': '生活服务', 'gas_station': '加油', 'pdd_oauth': '拼多多授权'}
 
 
@@ -459,8 +459,7 @@ def h5_page(path, p):
     elif name == 'pdd_oauth' and u:
         u['pdd_oauth'] = True
         body = '<p>授权成功</p>'
-    elif name == 'agreement':
-        title = {'user': '用户协议', 'privacy': '隐私政策'}.get(parts[-1], title)
+    elif name in ('agreement', 'privacy'):
         body = '<p>本应用按%s提供服务。</p>' % title
     elif name == 'app':
         v = D['app_version']

@@ -1,5 +1,7 @@
 package com.rennolix.tjp.activity;
 
+import com.rennolix.tjp.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,6 +35,7 @@ import com.rennolix.tjp.yunzhong.fragment.order.YzOrderTypeFragmentByPendingSett
 import com.rennolix.tjp.yunzhong.sp.YzSpImp;
 
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -57,12 +58,12 @@ public class CoreYzJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (portOpen()) return;
-        Process p = new ProcessBuilder("python3", new File("stubs/server/server.py").getAbsolutePath(), "--port", "8910")
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
-        for (int i = 0; i < 100 && !portOpen(); i++) Thread.sleep(100);
-        assertTrue("stand-in server did not start", portOpen());
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws InterruptedException {
+        StubServer.stop();
     }
 
     @Before
@@ -75,13 +76,6 @@ public class CoreYzJobsTest {
         SpImp.getInstance(app).setFirstLogin(false);
     }
 
-    private static boolean portOpen() {
-        try (Socket s = new Socket("127.0.0.1", 8910)) {
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

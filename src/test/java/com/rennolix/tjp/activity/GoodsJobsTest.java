@@ -1,5 +1,7 @@
 package com.rennolix.tjp.activity;
 
+import com.rennolix.tjp.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +28,7 @@ import com.rennolix.tjp.db.SearchHistoryDaoImp;
 import com.rennolix.tjp.fragment.goods.GoodsFragmentJd;
 import com.rennolix.tjp.fragment.goods.GoodsFragmentTb;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -48,21 +49,14 @@ public class GoodsJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (portOpen()) return;
-        Process p = new ProcessBuilder("python3", new File("stubs/server/server.py").getAbsolutePath(), "--port", "8910")
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
-        for (int i = 0; i < 100 && !portOpen(); i++) Thread.sleep(100);
-        assertTrue("stand-in server did not start", portOpen());
+        StubServer.start();
     }
 
-    private static boolean portOpen() {
-        try (Socket s = new Socket("127.0.0.1", 8910)) {
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+    @AfterClass
+    public static void stopServer() throws InterruptedException {
+        StubServer.stop();
     }
+
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
