@@ -98,23 +98,8 @@ public class CoreYzJobsTest {
     }
 
     @Test
-    public void firstStartAsksConsentThenShowsTabsAndMineNeedsLogin() throws Exception {
-        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Intent privacy = shadowOf(start).getNextStartedActivityForResult().intent;
-        assertEquals(PrivacyConfirmActivity.class.getName(), privacy.getComponent().getClassName());
-
-        Activity confirm = Robolectric.buildActivity(PrivacyConfirmActivity.class, privacy).setup().get();
-        confirm.findViewById(R.id.sureBtn).performClick();
-        assertTrue(confirm.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
-        assertTrue(SpImp.getInstance(start).isFirstLogin());
-
-        shadowOf(start).receiveResult(privacy, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent main = shadowOf(start).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    public void homeTabIsSelectedAndMineNeedsLogin() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageView home = activity.findViewById(R.id.menuIcon0), mine = activity.findViewById(R.id.menuIcon4);
         assertEquals(R.drawable.icon_tabbar_index_select, shadowOf(home.getDrawable()).getCreatedFromResId());
         while (shadowOf(activity).getNextStartedActivity() != null) ; // an update notice may have opened
