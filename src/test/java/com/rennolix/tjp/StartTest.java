@@ -73,6 +73,7 @@ public class StartTest {
         assertEquals(PrivacyConfirmActivity.class.getName(), privacy.intent.getComponent().getClassName());
         assertEquals(1000, privacy.requestCode);
         privacyIntent = privacy.intent;
+        shadowOf(start).getNextStartedActivity(); // the same start, as the plain list records it
         Activity confirm = Robolectric.buildActivity(PrivacyConfirmActivity.class, privacy.intent).setup().get();
         return new Activity[]{start, confirm};
     }
