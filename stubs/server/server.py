@@ -99,9 +99,9 @@ def goods_list(p, cond, wrap='data'):
     return {wrap: [cell(g) for g in page_of(p, sorted_by(p, [g for g in D['goods'] if cond(g)]))]}
 
 
-def search(p, platform):
+def search(p, platform, list_all=False):
     w = (p.get('keyword') or '').strip().lower()
-    if not w:
+    if not w and not list_all:
         raise Fail('请输入关键词')
     return goods_list(p, lambda g: g['platform_id'] == platform and w in g['title'].lower())
 
@@ -147,6 +147,8 @@ def deep_search(p):
     if not w:
         raise Fail('请输入搜索内容')
     for g in D['goods']:
+        if g['platform_id'] == 2:  # the clipboard popup knows v2 malls 1, 2 (TaoBao) and 4 (JD) only
+            continue
         if g['item_id'] in w or g['tkl'] in w or g['title'] in w or w.lower() in g['title'].lower():
             return dict(cell(g), mall_id=MALL[g['platform_id']])
     raise Fail('未找到商品')
@@ -254,7 +256,8 @@ def collects(p, u):
     out = []
     for n, (pf, i) in enumerate(page_of(p, u['collects'])):
         g = goods_of(i, pf)
-        out.append({'id': n + 1, 'mall_id': MALL[pf], 'item_id': i, 'title': g['title'], 'cover_image': g['cover_image'],
+        # mall_id is handed on as the goods detail's platform id
+        out.append({'id': n + 1, 'mall_id': pf, 'item_id': i, 'title': g['title'], 'cover_image': g['cover_image'],
                     'price': g['price'], 'discount_price': g['discount_price'], 'coupon_money': g['coupon_money']})
     return {'data': out}
 
@@ -340,7 +343,7 @@ BYN = {
     '/api/v3/goods/tb/similar': (0, lambda p, u: similar(p)),
     '/api/v3/goods/pdd/search': (0, lambda p, u: search(p, 2)),
     '/api/v3/goods/pdd/recommend': (0, lambda p, u: goods_list(p, lambda g: g['platform_id'] == 2 and p.get('activity_type') in g['activity_types'])),
-    '/api/v3/goods/jd/search': (0, lambda p, u: search(p, 3)),
+    '/api/v3/goods/jd/search': (0, lambda p, u: search(p, 3, True)),  # no keyword: the JD channel page lists all
     '/api/v3/goods/detail': (0, lambda p, u: cell(goods_of(p.get('item_id'), p.get('platform_id')))),
     '/api/v3/goods/search_suggest': (0, lambda p, u: [g['title'] for g in D['goods'] if (p.get('keyword') or '\0').lower() in g['title'].lower()][:10]),
     '/api/goods/search': (0, lambda p, u: v2_search(p)),

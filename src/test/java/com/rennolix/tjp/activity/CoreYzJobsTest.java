@@ -121,6 +121,38 @@ public class CoreYzJobsTest {
         assertFalse(BynSpImpV3.getInstance(activity).getToken().isEmpty());
     }
 
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = byText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndItsSettingsLogOut() throws Exception {
+        login("13800000000", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menuLin4).performClick();
+        waitFor(() -> main.findViewById(R.id.userName) != null && ((TextView) main.findViewById(R.id.userName)).length() > 0);
+        assertEquals("演示用户", ((TextView) main.findViewById(R.id.userName)).getText().toString());
+        assertEquals("39.00", ((TextView) main.findViewById(R.id.balanceTv)).getText().toString());
+        // the title bar's settings button is faded out at the top: the header shows where it is
+        View label = byText(main.findViewById(R.id.headerTitleLin), "设置");
+        assertTrue(label != null && label.isShown());
+
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        main.findViewById(R.id.rootSettingBtn).performClick();
+        Activity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        setting.findViewById(R.id.logoutBtn).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        byText(dialog.getWindow().getDecorView(), "确定").performClick();
+        assertNull(YzSpImp.getInstance(setting).getUserModel());
+        assertTrue(BynSpImpV3.getInstance(setting).getToken().isEmpty());
+        assertEquals(MainActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void pendingOrdersTabListsOnlyPendingOrders() throws Exception {
         login("13800000000", "123456");
