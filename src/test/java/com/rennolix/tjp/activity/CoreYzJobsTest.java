@@ -204,4 +204,21 @@ public class CoreYzJobsTest {
         assertEquals("更新", web.getStringExtra("1"));
         assertFalse(spImp.isUpdateApp());
     }
+
+    @Test
+    public void collectedJdGoodsOpensTheJdDetail() throws Exception {
+        login("13800000000", "123456");
+        Activity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        waitFor(() -> {
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("630001", next.getStringExtra("1"));
+        assertEquals(3, next.getIntExtra("0", 0));
+    }
 }

@@ -170,4 +170,21 @@ public class GoodsJobsTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    @Test
+    public void jdChannelTargetListsTheJdGoods() throws Exception {
+        Intent intent = new Intent().putExtra("0", 6).putExtra("2", "京东");
+        Activity activity = Robolectric.buildActivity(com.rennolix.tjp.activity.index.TargetActivity.class, intent).setup().get();
+        waitFor(() -> {
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1;
+        });
+        // The channel page searches JD with no keyword: the sort header and the server's three JD goods.
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("0", 0));
+    }
 }
