@@ -19,13 +19,19 @@ import java.util.List;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHolder> {
 
-    private Context mContext;
+    protected Context mContext;
     private List<BynCategoryModelV3> models;
     private ConnectCallback callback;
     private int tagId = 0;
+    private final int itemLayout;
 
     public CategoryAdapter(Context mContext, List<BynCategoryModelV3> list, ConnectCallback itemCallback) {
+        this(mContext, list, itemCallback, R.layout.category_item);
+    }
+
+    protected CategoryAdapter(Context mContext, List<BynCategoryModelV3> list, ConnectCallback itemCallback, int itemLayout) {
         this.mContext = mContext;
+        this.itemLayout = itemLayout;
         this.models = list;
         this.callback = itemCallback;
     }
@@ -51,7 +57,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.category_item, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(itemLayout, parent, false);
         return new ViewHolder(view);
     }
 
@@ -59,15 +65,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final BynCategoryModelV3 model = models.get(position);
         holder.name.setText(model.getName());
-        if (position == tagId) {
-            holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
-            holder.name.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_1));
-            holder.line.setVisibility(View.VISIBLE);
-        } else {
-            holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.category_bg_color));
-            holder.name.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_4));
-            holder.line.setVisibility(View.INVISIBLE);
-        }
+        showTag(holder, position == tagId);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,6 +73,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                     callback.itemCallback(position, model);
             }
         });
+    }
+
+    /**
+     * Highlights the entry at tagId and clears the others.
+     */
+    protected void showTag(ViewHolder holder, boolean isTag) {
+        holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, isTag ? R.color.white : R.color.category_bg_color));
+        holder.name.setTextColor(ContextCompat.getColor(mContext, isTag ? R.color.text_color_1 : R.color.text_color_4));
+        holder.line.setVisibility(isTag ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

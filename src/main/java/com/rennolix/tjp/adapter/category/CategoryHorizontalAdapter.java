@@ -2,13 +2,9 @@ package com.rennolix.tjp.adapter.category;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennolix.tjp.R;
 import com.rennolix.tjp.biyingniao.model.category.v3.BynCategoryModelV3;
@@ -18,80 +14,16 @@ import java.util.List;
 /**
  * Horizontal category tabs of the home bar; the entry at tagId is bold with an underline.
  */
-public class CategoryHorizontalAdapter extends RecyclerView.Adapter<CategoryHorizontalAdapter.ViewHolder> {
-
-    private Context mContext;
-    private List<BynCategoryModelV3> models;
-    private ConnectCallback callback;
-    private int tagId = 0;
+public class CategoryHorizontalAdapter extends CategoryAdapter {
 
     public CategoryHorizontalAdapter(Context mContext, List<BynCategoryModelV3> list, ConnectCallback itemCallback) {
-        this.mContext = mContext;
-        this.models = list;
-        this.callback = itemCallback;
-    }
-
-    public int getTagId() {
-        return tagId;
-    }
-
-    public void setTagId(int tagId) {
-        this.tagId = tagId;
-    }
-
-    public List<BynCategoryModelV3> getModels() {
-        return models;
-    }
-
-    public void setModels(List<BynCategoryModelV3> models) {
-        this.models = models;
+        super(mContext, list, itemCallback, R.layout.category_horizontal_item);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.category_horizontal_item, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        final BynCategoryModelV3 model = models.get(position);
-        holder.name.setText(model.getName());
-        if (position == tagId) {
-            holder.name.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-            holder.name.setTypeface(Typeface.DEFAULT_BOLD);
-            holder.line.setVisibility(View.VISIBLE);
-        } else {
-            holder.name.setTextColor(ContextCompat.getColor(mContext, R.color.home_tab_text_normal));
-            holder.name.setTypeface(Typeface.DEFAULT);
-            holder.line.setVisibility(View.INVISIBLE);
-        }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (callback != null)
-                    callback.itemCallback(position, model);
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return models == null ? 0 : models.size();
-    }
-
-    public interface ConnectCallback {
-        void itemCallback(int position, BynCategoryModelV3 category);
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView name;
-        public View line;
-
-        public ViewHolder(View view) {
-            super(view);
-            name = view.findViewById(R.id.name);
-            line = view.findViewById(R.id.line);
-        }
+    protected void showTag(ViewHolder holder, boolean isTag) {
+        holder.name.setTextColor(ContextCompat.getColor(mContext, isTag ? R.color.white : R.color.home_tab_text_normal));
+        holder.name.setTypeface(isTag ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        holder.line.setVisibility(isTag ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -1,16 +1,8 @@
 package com.rennolix.tjp.adapter.essay;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennolix.tjp.R;
-import com.rennolix.tjp.biyingniao.BynUtils;
 import com.rennolix.tjp.rennolix.model.EssayModel;
 
 import java.util.List;
@@ -18,55 +10,9 @@ import java.util.List;
 /**
  * One category's articles in a horizontal row: cover and title per card.
  */
-public class EssayHorizontalListAdapter extends RecyclerView.Adapter<EssayHorizontalListAdapter.ViewHolder> {
-
-    private Context mContext;
-    private List<EssayModel> models;
-    private ConnectCallback callback;
+public class EssayHorizontalListAdapter extends EssayListAdapter {
 
     public EssayHorizontalListAdapter(Context mContext, List<EssayModel> list, ConnectCallback itemCallback) {
-        this.mContext = mContext;
-        this.models = list;
-        this.callback = itemCallback;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.essay_horizontal_list_item, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        final EssayModel essay = models.get(position);
-        holder.itemImg.setImageURI(BynUtils.getHttpsUrl(essay.getImage()));
-        holder.title.setText(essay.getTitle());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (callback != null)
-                    callback.itemCallback(position, essay);
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return models.size();
-    }
-
-    public interface ConnectCallback {
-        void itemCallback(int position, EssayModel essayModel);
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        public SimpleDraweeView itemImg;
-        public TextView title;
-
-        public ViewHolder(View view) {
-            super(view);
-            itemImg = (SimpleDraweeView) view.findViewById(R.id.itemImg);
-            title = (TextView) view.findViewById(R.id.title);
-        }
+        super(mContext, list, itemCallback, R.layout.essay_horizontal_list_item);
     }
 }

@@ -16,16 +16,22 @@ import com.rennolix.tjp.rennolix.model.EssayModel;
 import java.util.List;
 
 /**
- * Vertical article list: cover and title per row.
+ * Vertical article list: cover and title per row (EssayHorizontalListAdapter: per card).
  */
 public class EssayListAdapter extends RecyclerView.Adapter<EssayListAdapter.ViewHolder> {
 
     private Context mContext;
     private List<EssayModel> models;
     private ConnectCallback callback;
+    private final int itemLayout;
 
     public EssayListAdapter(Context mContext, List<EssayModel> list, ConnectCallback itemCallback) {
+        this(mContext, list, itemCallback, R.layout.essay_list_item);
+    }
+
+    protected EssayListAdapter(Context mContext, List<EssayModel> list, ConnectCallback itemCallback, int itemLayout) {
         this.mContext = mContext;
+        this.itemLayout = itemLayout;
         this.models = list;
         this.callback = itemCallback;
     }
@@ -44,7 +50,7 @@ public class EssayListAdapter extends RecyclerView.Adapter<EssayListAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.essay_list_item, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(itemLayout, parent, false);
         return new ViewHolder(view);
     }
 

@@ -17,24 +17,25 @@ import java.util.List;
 
 /**
  * Endless banner pages: page i shows model i % size, so the view can advance forever.
+ * The middle strip (IndexMiddlesAdapter) pages the same way.
  */
 public class IndexBannerAdapter extends PagerAdapter {
 
     private Context mContext;
-    private List<IndexBannerModel> models;
+    private List<? extends IndexBannerModel> models;
     private IndexViewCallback callback;
 
-    public IndexBannerAdapter(Context mContext, List<IndexBannerModel> list, IndexViewCallback callback) {
+    public IndexBannerAdapter(Context mContext, List<? extends IndexBannerModel> list, IndexViewCallback callback) {
         this.mContext = mContext;
         this.models = list;
         this.callback = callback;
     }
 
-    public List<IndexBannerModel> getModels() {
+    public List<? extends IndexBannerModel> getModels() {
         return models;
     }
 
-    public void setModels(List<IndexBannerModel> models) {
+    public void setModels(List<? extends IndexBannerModel> models) {
         this.models = models;
     }
 

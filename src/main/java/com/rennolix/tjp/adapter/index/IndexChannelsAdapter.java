@@ -16,25 +16,26 @@ import com.rennolix.tjp.view.index.IndexViewCallback;
 import java.util.List;
 
 /**
- * Grid cell per channel: icon and title; a tap reports the channel's target.
+ * Grid cell per channel: icon and title; a tap reports the channel's target. The zones grid
+ * (IndexZonesAdapter) uses the same cells.
  */
 public class IndexChannelsAdapter extends RecyclerView.Adapter<IndexChannelsAdapter.ViewHolder> {
 
     private Context mContext;
-    private List<IndexChannelsModel> models;
+    private List<? extends IndexChannelsModel> models;
     private IndexViewCallback callback;
 
-    public IndexChannelsAdapter(Context mContext, List<IndexChannelsModel> list, IndexViewCallback callback) {
+    public IndexChannelsAdapter(Context mContext, List<? extends IndexChannelsModel> list, IndexViewCallback callback) {
         this.mContext = mContext;
         this.models = list;
         this.callback = callback;
     }
 
-    public List<IndexChannelsModel> getModels() {
+    public List<? extends IndexChannelsModel> getModels() {
         return models;
     }
 
-    public void setModels(List<IndexChannelsModel> models) {
+    public void setModels(List<? extends IndexChannelsModel> models) {
         this.models = models;
     }
 

@@ -8,12 +8,11 @@ import android.widget.EditText;
 import com.rennolix.tjp.R;
 
 /**
- * Password reset page: phone, SMS code and the new password.
+ * Password reset page: the SMS login form plus the new password.
  */
-public class LoginForgetPasswordFragment extends BaseLoginFragment {
+public class LoginForgetPasswordFragment extends LoginSmsFragment {
 
-    protected EditText phoneEd, msmCodeEd, pwdEd;
-    private View submitBtn;
+    protected EditText pwdEd;
 
     @Override
     public int setFragmentContentView() {
@@ -22,44 +21,20 @@ public class LoginForgetPasswordFragment extends BaseLoginFragment {
 
     @Override
     public void findFragmentViewById(View view, Bundle savedInstanceState) {
-        phoneEd = view.findViewById(R.id.phoneEd);
-        msmCodeEd = view.findViewById(R.id.msmCodeEd);
+        super.findFragmentViewById(view, savedInstanceState);
         pwdEd = view.findViewById(R.id.pwdEd);
-        verCodeBtn = view.findViewById(R.id.verCodeBtn);
-        submitBtn = view.findViewById(R.id.submitBtn);
-    }
-
-    @Override
-    public void setFragmentListener() {
-        verCodeBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (checkPhone(phoneEd.getText().toString().trim())) {
-                    getValidateCode();
-                }
-            }
-        });
-        submitBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!checkPhone(phoneEd.getText().toString().trim())) return;
-                if (TextUtils.isEmpty(msmCodeEd.getText().toString().trim())) {
-                    showToast("请填写验证码");
-                    return;
-                }
-                if (TextUtils.isEmpty(pwdEd.getText().toString().trim())) {
-                    showToast("请填写新密码");
-                    return;
-                }
-                forgetPasswordBase();
-            }
-        });
     }
 
     /**
-     * Asks for a reset SMS code; the channel subclass sends the request.
+     * The submit button, once phone and code are checked: checks the new password, then resets.
      */
-    protected void getValidateCode() {
+    @Override
+    protected void login() {
+        if (TextUtils.isEmpty(pwdEd.getText().toString().trim())) {
+            showToast("请填写新密码");
+            return;
+        }
+        forgetPasswordBase();
     }
 
     /**
