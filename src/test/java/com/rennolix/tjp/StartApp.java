@@ -3,7 +3,12 @@ package com.rennolix.tjp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,6 +42,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        bindServices();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
@@ -63,6 +69,18 @@ public class StartApp {
             parent = activity;
             startedBy = next;
             activity = start(next.intent);
+        }
+    }
+
+    /** Does the system's part for the services that the manifest declares: binding one answers with its onBind. */
+    public static void bindServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+            ComponentName name = new ComponentName(app, info.name);
+            Intent intent = new Intent().setComponent(name);
+            Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
         }
     }
 
