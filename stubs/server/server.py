@@ -489,6 +489,9 @@ class Handler(BaseHTTPRequestHandler):
     def params(self):
         url = urlparse(self.path)
         p = dict(parse_qsl(url.query, keep_blank_values=True))
+        if 'redirect=' in url.query:
+            # the app puts the page after redirect= as it is, unencoded: all the rest of the query is the target
+            p['redirect'] = url.query.split('redirect=', 1)[1]
         n = int(self.headers.get('Content-Length') or 0)
         body = self.rfile.read(n).decode('utf-8', 'replace') if n else ''
         if body.lstrip().startswith('{'):

@@ -194,6 +194,11 @@ public class CoreYzJobsTest {
         spImp.setUpdateAppJson("{\"version_code\":99,\"version\":\"9.9\",\"size\":\"1M\",\"log\":\"x\",\"is_force\":1,"
                 + "\"download_page_url\":\"http://127.0.0.1:8910/h5/app\"}");
         Activity forced = Robolectric.buildActivity(UpdateAppActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the whole notice shows, down to its button
+        View button = forced.findViewById(R.id.upDateBtn);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
         forced.findViewById(R.id.closeBtn).performClick();
         assertFalse(forced.isFinishing());
 
