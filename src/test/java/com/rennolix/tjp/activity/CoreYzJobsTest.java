@@ -77,7 +77,7 @@ public class CoreYzJobsTest {
     }
 
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
@@ -85,7 +85,7 @@ public class CoreYzJobsTest {
     }
 
     /** Logs in on the Yz login screen's password page; returns the screen. */
-    private static YzLoginActivity login(String phone, String password) throws InterruptedException {
+    static YzLoginActivity login(String phone, String password) throws InterruptedException {
         YzLoginActivity activity = Robolectric.buildActivity(YzLoginActivity.class).setup().get();
         activity.findViewById(R.id.passwordLoginBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,7 +121,7 @@ public class CoreYzJobsTest {
         assertFalse(BynSpImpV3.getInstance(activity).getToken().isEmpty());
     }
 
-    private static View byText(View v, String text) {
+    static View byText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
             View found = byText(((android.view.ViewGroup) v).getChildAt(i), text);
