@@ -68,6 +68,10 @@ public class CoreYzJobsTest {
 
     @Before
     public void loggedOutFirstRun() {
+        resetStores();
+    }
+
+    static void resetStores() {
         // the stores are process-wide singletons: an earlier test's login or consent would still be there
         android.content.Context app = RuntimeEnvironment.getApplication();
         YzSpImp.getInstance(app).init();

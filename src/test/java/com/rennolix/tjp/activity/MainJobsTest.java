@@ -26,12 +26,8 @@ import com.rennolix.tjp.R;
 import com.rennolix.tjp.StubServer;
 import com.rennolix.tjp.activity.index.TargetActivity;
 import com.rennolix.tjp.activity.web.WebActivity;
-import com.rennolix.tjp.biyingniao.sp.v2.BynSpImp;
-import com.rennolix.tjp.biyingniao.sp.v3.BynSpImpV3;
 import com.rennolix.tjp.fragment.menu.CommunityFragment;
 import com.rennolix.tjp.fragment.menu.ShopFragment;
-import com.rennolix.tjp.sp.SpImp;
-import com.rennolix.tjp.yunzhong.sp.YzSpImp;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -68,12 +64,7 @@ public class MainJobsTest {
 
     @Before
     public void loggedOutFirstRun() {
-        // the stores are process-wide singletons: an earlier test's login or consent would still be there
-        Context app = RuntimeEnvironment.getApplication();
-        YzSpImp.getInstance(app).init();
-        BynSpImpV3.getInstance(app).init();
-        BynSpImp.getInstance(app).init();
-        SpImp.getInstance(app).setFirstLogin(false);
+        CoreYzJobsTest.resetStores();
     }
 
     /** The next activity that the screen started of the given class, skipping others (an update notice, say). */

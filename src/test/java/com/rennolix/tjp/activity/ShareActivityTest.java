@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.rennolix.tjp.R;
 import com.rennolix.tjp.StartApp;
@@ -29,7 +28,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** Saving a shared picture, as the poster and share-goods screens open the share screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +54,7 @@ public class ShareActivityTest {
         Activity activity = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("0", IMAGE)).setup().get();
         activity.findViewById(R.id.shareLocalBtn).performClick();
         File folder = new File(Environment.getExternalStorageDirectory(), "tjp/img");
-        for (int i = 0; i < 200 && !"保存成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
+        CoreYzJobsTest.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         File[] saved = folder.listFiles((dir, name) -> name.startsWith("poster1_") && name.endsWith(".png"));
         assertNotNull(saved);
