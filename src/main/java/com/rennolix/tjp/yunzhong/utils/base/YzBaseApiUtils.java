@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.rennolix.tjp.R;
 import com.rennolix.tjp.yunzhong.model.YzBaseModel;
 import com.rennolix.tjp.yunzhong.sp.YzSpImp;
+import com.rennolix.tjp.yunzhong.utils.YzHttpCallback;
 
 import org.json.JSONObject;
 
@@ -27,6 +28,7 @@ import okhttp3.Response;
  * {@code <yz_domain>/addons/yun_shop/api.php?shop_id=null&type=14&i=<yz_i>&route=<route>}; the reply
  * {@code {result, msg, data}} counts as success when result is 1. HTTP 401 means the token is
  * missing or no longer valid. The hooks run on the main thread: onComplete first, then one other.
+ * Each reply is handed to the callback that its own request was made with.
  */
 public class YzBaseApiUtils {
 
@@ -38,6 +40,8 @@ public class YzBaseApiUtils {
 
     protected Context context;
     protected YzSpImp yzSpImp;
+    /** The caller's callback: set by a request, and set back to that request's one while its reply is delivered. */
+    protected YzHttpCallback callback;
 
     protected YzBaseApiUtils(Context context) {
         this.context = context;
@@ -61,10 +65,12 @@ public class YzBaseApiUtils {
         }
         Request request = new Request.Builder().url(getBaseUrl() + route)
                 .post(RequestBody.create(MEDIA_TYPE_JSON, json.toString())).build();
+        YzHttpCallback requestCallback = callback;
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(() -> {
+                    callback = requestCallback;
                     onComplete();
                     onFailureCallback(-1, e.getMessage());
                 });
@@ -75,7 +81,10 @@ public class YzBaseApiUtils {
                 int code = response.code();
                 String message = response.message();
                 String body = response.body() == null ? "" : response.body().string();
-                deliver(() -> handleResponse(code, message, body));
+                deliver(() -> {
+                    callback = requestCallback;
+                    handleResponse(code, message, body);
+                });
             }
         });
     }

@@ -16,7 +16,6 @@ import okhttp3.FormBody;
 public class YzCollegeUtils extends YzBaseApiUtils {
 
     private static YzCollegeUtils instance;
-    private YzHttpCallback callback;
 
     private YzCollegeUtils(Context context) {
         super(context);

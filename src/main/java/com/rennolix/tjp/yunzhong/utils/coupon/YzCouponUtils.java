@@ -16,7 +16,6 @@ import okhttp3.FormBody;
 public class YzCouponUtils extends YzBaseApiUtils {
 
     private static YzCouponUtils instance;
-    private YzHttpCallback callback;
 
     private YzCouponUtils(Context context) {
         super(context);

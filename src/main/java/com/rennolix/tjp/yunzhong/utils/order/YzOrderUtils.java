@@ -16,7 +16,6 @@ import okhttp3.FormBody;
 public class YzOrderUtils extends YzBaseApiUtils {
 
     private static YzOrderUtils instance;
-    private YzHttpCallback callback;
 
     private YzOrderUtils(Context context) {
         super(context);

@@ -16,7 +16,6 @@ import okhttp3.FormBody;
 public class YzRegisterUtils extends YzBaseApiUtils {
 
     private static YzRegisterUtils instance;
-    private YzHttpCallback callback;
 
     private YzRegisterUtils(Context context) {
         super(context);

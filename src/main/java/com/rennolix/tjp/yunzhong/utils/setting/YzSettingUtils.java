@@ -18,11 +18,6 @@ public class YzSettingUtils extends YzBaseApiUtils {
 
     private static YzSettingUtils instance;
 
-    /**
-     * Holds only the latest caller's callback. Each request overwrites it, so replies to an
-     * earlier request still pending reach the newer callback.
-     */
-    private YzHttpCallback callback;
 
     @SuppressLint("CommitPrefEdits")
     private YzSettingUtils(Context context) {

@@ -18,11 +18,6 @@ public class YzUserUtils extends YzBaseApiUtils {
 
     private static YzUserUtils instance;
 
-    /**
-     * One field is shared by info, report and poster requests. Each call overwrites it, so replies
-     * to an earlier pending request reach the newest callback.
-     */
-    private YzHttpCallback callback;
 
     @SuppressLint("CommitPrefEdits")
     private YzUserUtils(Context context) {

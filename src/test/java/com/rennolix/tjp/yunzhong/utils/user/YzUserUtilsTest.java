@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.rennolix.tjp.StubServer;
 import com.rennolix.tjp.StubServer.Reply;
 import com.rennolix.tjp.yunzhong.model.login.YzTokenModel;
+import com.rennolix.tjp.yunzhong.model.user.YzUserModel;
 import com.rennolix.tjp.yunzhong.model.user.YzUserReportModel;
 import com.rennolix.tjp.yunzhong.sp.YzSpImp;
 import com.rennolix.tjp.yunzhong.utils.login.YzLoginUtils;
@@ -52,14 +53,17 @@ public class YzUserUtilsTest {
     }
 
     @Test
-    public void reportOfTheLoggedInUserCountsTodaysOrders() throws Exception {
+    public void reportOfTheLoggedInUserCountsTodaysOrdersAndAnEarlierInfoRequestGetsItsOwnReply() throws Exception {
         Reply login = new Reply();
         YzLoginUtils.getInstance(context).phoneLoginByPassword("13800000000", "123456", login);
         YzSpImp.getInstance(context).setToken(new Gson().fromJson(login.await().data, YzTokenModel.class).getToken());
-        Reply report = new Reply();
+        // both requests are under way before either reply arrives
+        Reply info = new Reply(), report = new Reply();
+        YzUserUtils.getInstance(context).getUserInfo(info);
         YzUserUtils.getInstance(context).getUserReport(report);
         YzUserReportModel model = new Gson().fromJson(report.await().data, YzUserReportModel.class);
         assertEquals(1, model.getToday_order_count());
         assertEquals("4.80", model.getToday_pre_amount());
+        assertEquals("13800000000", new Gson().fromJson(info.await().data, YzUserModel.class).getPhone());
     }
 }
