@@ -126,6 +126,6 @@ public class YzMyEarningsActivity extends MyEarningsActivity {
 
 	@Override
 	protected void tips4(String tips) {
-		super.tips3("推广聚合CPS订单累计订单金额");
+		super.tips4("推广聚合CPS订单累计订单金额");
 	}
 }

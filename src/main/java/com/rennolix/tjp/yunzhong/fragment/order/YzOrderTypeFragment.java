@@ -200,6 +200,8 @@ public class YzOrderTypeFragment extends BaseProjectFragment implements YzHttpCa
 
     @Override
     public void onFailureCallback(int errCode, String errMessage) {
+        // a failed load-more asks for the same page next time
+        if (page > 1) page--;
         showToast(errMessage);
     }
 
@@ -237,6 +239,7 @@ public class YzOrderTypeFragment extends BaseProjectFragment implements YzHttpCa
             }
         } else {
             fragmentTransaction.remove(getErrorFragment());
+            fragmentTransaction.commit();
             visibilityErrorViewFrame(View.GONE);
         }
         // The first response creates the adapter. After that, page 1 replaces its models and later

@@ -171,6 +171,8 @@ public class YzPromoteOrderTypeFragment extends BaseProjectFragment implements Y
 
     @Override
     public void onFailureCallback(int code, String message) {
+        // a failed load-more asks for the same page next time
+        if (page > 1) page--;
         showToast(message);
     }
 
@@ -218,6 +220,7 @@ public class YzPromoteOrderTypeFragment extends BaseProjectFragment implements Y
             }
         } else {
             fragmentTransaction.remove(getErrorFragment());
+            fragmentTransaction.commit();
             visibilityErrorViewFrame(View.GONE);
         }
 
