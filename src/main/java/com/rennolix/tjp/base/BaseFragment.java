@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -95,14 +97,14 @@ public abstract class BaseFragment extends BaseParentsFragment {
                 .post(body)
                 .build();
         // OkHttp calls back on its own worker thread, so every result is posted to the UI thread
-        // before any callback runs. The fragment must still be attached at that point. A null
-        // getActivity() throws on the worker thread, and then no callback is made.
+        // before any callback runs. A fragment that is no longer attached gets no callback.
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
-                Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         okHttpCallback.onComplete();
                         okHttpCallback.onFailureCallback(call.hashCode(), e.getMessage());
                     }
@@ -111,9 +113,21 @@ public abstract class BaseFragment extends BaseParentsFragment {
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
-                Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
+                // The body is read here, on OkHttp's thread, and the response is closed whatever
+                // its status. A failed read is reported like a failed call.
+                final String jsonData;
+                try {
+                    jsonData = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         // onComplete runs once per request, before success or failure, on every
                         // path including parse errors.
                         okHttpCallback.onComplete();
@@ -121,8 +135,7 @@ public abstract class BaseFragment extends BaseParentsFragment {
                         // caller's success handler is therefore reported through onFailureCallback
                         // after success already ran.
                         try {
-                            if (response.isSuccessful() && response.body() != null) {
-                                String jsonData = response.body().string();
+                            if (jsonData != null) {
                                 BaseModel base = fromJsonGetData(jsonData);
                                 // Only result 1 counts as success. Any other value passes the
                                 // server's msg to the failure callback, even though the HTTP
@@ -172,9 +185,10 @@ public abstract class BaseFragment extends BaseParentsFragment {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
-                Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         okHttpCallback.onComplete();
                         okHttpCallback.onFailureCallback(call.hashCode(), e.getMessage());
                     }
@@ -182,14 +196,25 @@ public abstract class BaseFragment extends BaseParentsFragment {
             }
 
             @Override
-            public void onResponse(Call call, final Response response) throws IOException {
-                Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
+            public void onResponse(final Call call, final Response response) throws IOException {
+                // The body is read here, on OkHttp's thread, and the response is closed whatever
+                // its status. A failed read is reported like a failed call.
+                final String jsonData;
+                try {
+                    jsonData = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         okHttpCallback.onComplete();
                         try {
-                            if (response.isSuccessful() && response.body() != null) {
-                                String jsonData = response.body().string();
+                            if (jsonData != null) {
                                 BaseModel base = fromJsonGetData(jsonData);
                                 if (base.result == 1) {
                                     okHttpCallback.onSuccessCallback(base, jsonData);
@@ -654,8 +679,10 @@ public abstract class BaseFragment extends BaseParentsFragment {
             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (sweetAlertDialog.getmDismissCallback() != null) {
-                        sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+                    // The dialog being dismissed: the field may already hold the next one.
+                    SweetAlertDialog dismissed = (SweetAlertDialog) dialog;
+                    if (dismissed.getmDismissCallback() != null) {
+                        dismissed.getmDismissCallback().dismissCallback(dismissed.ismCloseFromCancel());
                     }
                 }
             });
@@ -709,8 +736,10 @@ public abstract class BaseFragment extends BaseParentsFragment {
             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (sweetAlertDialog.getmDismissCallback() != null) {
-                        sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+                    // The dialog being dismissed: the field may already hold the next one.
+                    SweetAlertDialog dismissed = (SweetAlertDialog) dialog;
+                    if (dismissed.getmDismissCallback() != null) {
+                        dismissed.getmDismissCallback().dismissCallback(dismissed.ismCloseFromCancel());
                     }
                 }
             });
@@ -750,8 +779,10 @@ public abstract class BaseFragment extends BaseParentsFragment {
             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (sweetAlertDialog.getmDismissCallback() != null) {
-                        sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+                    // The dialog being dismissed: the field may already hold the next one.
+                    SweetAlertDialog dismissed = (SweetAlertDialog) dialog;
+                    if (dismissed.getmDismissCallback() != null) {
+                        dismissed.getmDismissCallback().dismissCallback(dismissed.ismCloseFromCancel());
                     }
                 }
             });
@@ -789,8 +820,10 @@ public abstract class BaseFragment extends BaseParentsFragment {
             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (sweetAlertDialog.getmDismissCallback() != null) {
-                        sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+                    // The dialog being dismissed: the field may already hold the next one.
+                    SweetAlertDialog dismissed = (SweetAlertDialog) dialog;
+                    if (dismissed.getmDismissCallback() != null) {
+                        dismissed.getmDismissCallback().dismissCallback(dismissed.ismCloseFromCancel());
                     }
                 }
             });

@@ -189,13 +189,23 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
+                // The body is read here, on OkHttp's thread, and the response is closed whatever
+                // its status. A failed read is reported like a failed call.
+                final String result;
+                try {
+                    result = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         okHttpCallback.onComplete();
                         try {
-                            if (response.isSuccessful() && response.body() != null) {
-                                String result = response.body().string();
+                            if (result != null) {
                                 BaseModel jsonObj = fromJsonGetData(result);
                                 // Only result == 1 in the body counts as success. An HTTP 200 with
                                 // any other result goes to failure with the server's msg and the
@@ -252,13 +262,23 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
+                // The body is read here, on OkHttp's thread, and the response is closed whatever
+                // its status. A failed read is reported like a failed call.
+                final String jsonstring;
+                try {
+                    jsonstring = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         okHttpCallback.onComplete();
                         try {
-                            if (response.isSuccessful() && response.body() != null) {
-                                String jsonstring = response.body().string();
+                            if (jsonstring != null) {
                                 BaseModel jsonObj = fromJsonGetData(jsonstring);
                                 if (jsonObj.result == 1) {
                                     okHttpCallback.onSuccessCallback(jsonObj, jsonstring);
@@ -319,13 +339,23 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
+                // The body is read here, on OkHttp's thread, and the response is closed whatever
+                // its status. A failed read is reported like a failed call.
+                final String jsonstring;
+                try {
+                    jsonstring = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         okHttpCallback.onComplete();
                         try {
-                            if (response.isSuccessful() && response.body() != null) {
-                                String jsonstring = response.body().string();
+                            if (jsonstring != null) {
                                 BaseModel jsonObj = fromJsonGetData(jsonstring);
                                 if (jsonObj.result == 1) {
                                     okHttpCallback.onSuccessCallback(jsonObj, jsonstring);
@@ -868,9 +898,11 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
                 public void onDismiss(DialogInterface dialog) {
                     // The listener forwards whether the dialog was closed through the cancel
                     // button, as recorded by dismissWithAnimationByCancel.
-                    if (sweetAlertDialog.getmDismissCallback() != null) {
+                    // The dialog being dismissed: the field may already hold the next one.
+                    SweetAlertDialog dismissed = (SweetAlertDialog) dialog;
+                    if (dismissed.getmDismissCallback() != null) {
                         //把是否由点击取消按钮关闭传给回调
-                        sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+                        dismissed.getmDismissCallback().dismissCallback(dismissed.ismCloseFromCancel());
                     }
                 }
             });
@@ -942,9 +974,11 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (sweetAlertDialog.getmDismissCallback() != null) {
+                    // The dialog being dismissed: the field may already hold the next one.
+                    SweetAlertDialog dismissed = (SweetAlertDialog) dialog;
+                    if (dismissed.getmDismissCallback() != null) {
                         //把是否由点击取消按钮关闭传给回调
-                        sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+                        dismissed.getmDismissCallback().dismissCallback(dismissed.ismCloseFromCancel());
                     }
                 }
             });
@@ -983,9 +1017,11 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (sweetAlertDialog.getmDismissCallback() != null) {
+                    // The dialog being dismissed: the field may already hold the next one.
+                    SweetAlertDialog dismissed = (SweetAlertDialog) dialog;
+                    if (dismissed.getmDismissCallback() != null) {
                         //把是否由点击取消按钮关闭传给回调
-                        sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+                        dismissed.getmDismissCallback().dismissCallback(dismissed.ismCloseFromCancel());
                     }
                 }
             });
@@ -1020,9 +1056,11 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (sweetAlertDialog.getmDismissCallback() != null) {
+                    // The dialog being dismissed: the field may already hold the next one.
+                    SweetAlertDialog dismissed = (SweetAlertDialog) dialog;
+                    if (dismissed.getmDismissCallback() != null) {
                         //把是否由点击取消按钮关闭传给回调
-                        sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+                        dismissed.getmDismissCallback().dismissCallback(dismissed.ismCloseFromCancel());
                     }
                 }
             });
