@@ -88,6 +88,8 @@ public abstract class BaseProjectFragmentActivity extends BaseFragmentActivity {
                 getClipDataO();
             } else {
                 if (clipboard != null) {
+                    // Taken off first, so each resume leaves one registration for onDestroy.
+                    clipboard.removePrimaryClipChangedListener(onPrimaryClipChangedListener);
                     clipboard.addPrimaryClipChangedListener(onPrimaryClipChangedListener);
                 }
                 getClipboardInfo();
@@ -439,7 +441,7 @@ public abstract class BaseProjectFragmentActivity extends BaseFragmentActivity {
      */
     protected String getUserPhone() {
         if (TjpUtils.bynLogin(this)) {
-            return bynSpImp.getUserModel().getPhone();
+            return bynSpImp.getUserModel() != null ? bynSpImp.getUserModel().getPhone() : "";
         } else {
             if (Integer.parseInt(getString(R.string.login_channel)) != 0) {
                 // A non-zero channel always yields "". So does a missing Yz user.

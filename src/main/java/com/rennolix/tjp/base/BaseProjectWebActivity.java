@@ -48,6 +48,9 @@ public class BaseProjectWebActivity extends BaseProjectFragmentActivity {
     @Override
     public void findViewById() {
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the manager has already restored the page: keep that one.
+        targetWebFragment = (TargetWebFragment) fragmentManager.findFragmentById(R.id.mainView);
+        if (targetWebFragment != null) return;
         fragmentTransaction = fragmentManager.beginTransaction();
         targetWebFragment = new TargetWebFragment();
         Bundle bundle = new Bundle();
