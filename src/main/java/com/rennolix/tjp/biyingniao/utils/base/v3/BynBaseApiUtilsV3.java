@@ -32,7 +32,7 @@ import okhttp3.Response;
  * as success when code is 0. HTTP 401 means the token is missing or no longer valid. The hooks run
  * on the main thread: onComplete first, then one other.
  */
-public class BynBaseApiUtilsV3 {
+public class BynBaseApiUtilsV3 implements Cloneable {
 
     /** HTTP status the server answers when the token is not accepted. */
     public static final int AUTHORIZATION_FAILURE_CODE = 401;
@@ -86,12 +86,20 @@ public class BynBaseApiUtilsV3 {
     }
 
     private void enqueue(Request request) {
+        // The reply goes to a copy of this helper taken now, so its hooks reach the callback
+        // stored for this request even when a later request has stored another one meanwhile.
+        final BynBaseApiUtilsV3 sender;
+        try {
+            sender = (BynBaseApiUtilsV3) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(() -> {
-                    onComplete();
-                    onFailureCallback(-1, e.getMessage());
+                    sender.onComplete();
+                    sender.onFailureCallback(-1, e.getMessage());
                 });
             }
 
@@ -100,7 +108,7 @@ public class BynBaseApiUtilsV3 {
                 int code = response.code();
                 String message = response.message();
                 String body = response.body() == null ? "" : response.body().string();
-                deliver(() -> handleResponse(code, message, body));
+                deliver(() -> sender.handleResponse(code, message, body));
             }
         });
     }

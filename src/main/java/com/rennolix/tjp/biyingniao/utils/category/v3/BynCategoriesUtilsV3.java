@@ -11,7 +11,7 @@ import com.rennolix.tjp.biyingniao.utils.base.v3.BynBaseApiUtilsV3;
 import okhttp3.FormBody;
 
 /**
- * Request helper for the category tree; its one shared instance keeps only the latest callback.
+ * Request helper for the category tree; each reply goes to the callback of its own request.
  */
 public class BynCategoriesUtilsV3 extends BynBaseApiUtilsV3 {
 

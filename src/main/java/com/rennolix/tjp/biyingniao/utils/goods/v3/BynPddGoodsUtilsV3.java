@@ -14,7 +14,9 @@ import okhttp3.FormBody;
 
 /**
  * Request helper for the Pdd goods endpoints. Each public method stores its callback and posts one
- * form request. The overrides below forward results to that stored callback.
+ * form request. The overrides below forward results to that stored callback; the base class
+ * answers each request through a copy taken when it is sent, so a later request does not take
+ * over an earlier reply.
  */
 public class BynPddGoodsUtilsV3 extends BynBaseApiUtilsV3 {
 
@@ -38,7 +40,8 @@ public class BynPddGoodsUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     public synchronized void getGoodsByActivityType(int pn, String activityType, String orderBy, @NonNull BynHttpCallback callback) {
-        // This replaces any earlier callback, so results go to whichever caller asked last.
+        // The base class answers this request through a copy taken now, so a later caller does
+        // not take over its results.
         this.callback = callback;
         FormBody.Builder requestBodyBuilder = new FormBody.Builder();
         requestBodyBuilder.add("sort", orderBy);

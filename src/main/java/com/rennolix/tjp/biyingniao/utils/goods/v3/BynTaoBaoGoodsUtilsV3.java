@@ -42,8 +42,8 @@ public class BynTaoBaoGoodsUtilsV3 extends BynBaseApiUtilsV3 {
      */
 
     public synchronized void getGoodsByCategoryId(int pn, int categoryId, String orderBy, @NonNull BynHttpCallback callback) {
-        // Each request replaces the stored callback, so the overrides below forward results only
-        // to the most recent caller.
+        // The base class answers each request through a copy taken when it is sent, so the
+        // overrides below forward results to the caller of that request.
         this.callback = callback;
         FormBody.Builder requestBodyBuilder = new FormBody.Builder();
         requestBodyBuilder.add("sort", orderBy);

@@ -12,8 +12,8 @@ import com.rennolix.tjp.biyingniao.utils.base.v3.BynBaseApiUtilsV3;
 import okhttp3.FormBody;
 
 /**
- * Request helper for the popularize endpoints. Like the goods helpers, its one shared instance
- * keeps only the callback from its latest request.
+ * Request helper for the popularize endpoints. Like the goods helpers, it answers each request
+ * through the callback stored when that request was sent.
  */
 public class BynLifeUtilsV3 extends BynBaseApiUtilsV3 {
 
@@ -34,7 +34,8 @@ public class BynLifeUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     public synchronized void getLifeCouponPromote(@NonNull BynHttpCallback callback) {
-        // This replaces the stored callback, so only the latest caller is notified.
+        // The base class answers each request through a copy taken when it is sent, so only this
+        // caller is notified.
         this.callback = callback;
         FormBody.Builder requestBodyBuilder = new FormBody.Builder();
         // The platform list request carries no form fields.

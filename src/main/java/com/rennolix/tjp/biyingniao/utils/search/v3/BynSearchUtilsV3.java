@@ -13,7 +13,7 @@ import okhttp3.FormBody;
 
 /**
  * Request helper for suggest, search, hot word and deep search requests. Its paths come from
- * BynSearchV3, and its one shared instance keeps only the latest callback.
+ * BynSearchV3, and each reply goes to the callback of its own request.
  */
 public class BynSearchUtilsV3 extends BynBaseApiUtilsV3 {
 
@@ -34,7 +34,8 @@ public class BynSearchUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     public synchronized void getSearchSuggestByKeyWord(String keyword, @NonNull BynHttpCallback callback) {
-        // This replaces the stored callback, so only the latest caller receives the result.
+        // The base class answers each request through a copy taken when it is sent, so only this
+        // caller receives its result.
         this.callback = callback;
         FormBody.Builder requestBodyBuilder = new FormBody.Builder();
         requestBodyBuilder.add("keyword", keyword);

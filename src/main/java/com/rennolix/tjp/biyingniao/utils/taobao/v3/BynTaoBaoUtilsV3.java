@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Singleton that sends the promote-link request and forwards every base-class response hook to the
- * callback stored by the latest promoteUrl call.
+ * callback stored by the promoteUrl call that sent that request.
  */
 public class BynTaoBaoUtilsV3 extends BynBaseApiUtilsV3 {
 
@@ -45,8 +45,8 @@ public class BynTaoBaoUtilsV3 extends BynBaseApiUtilsV3 {
      */
     public synchronized void promoteUrl(@NonNull String item_id, @NonNull BynHttpCallback callback) {
 
-        // Only one callback is held, so a later call replaces it and all later responses go to
-        // that newest callback.
+        // The base class answers each request through a copy taken when it is sent, so a later
+        // call does not take over this reply.
         this.callback = callback;
         Map<String, Object> params = new HashMap<>();
         params.put("item_id", item_id);

@@ -77,6 +77,21 @@ public class BynGoodsUtilsV3Test {
     }
 
     @Test
+    public void overlappingRequestsEachAnswerTheirOwnCaller() throws Exception {
+        Reply search = new Reply(), similar = new Reply();
+        BynTaoBaoGoodsUtilsV3.getInstance(context).getGoodsByKeyWord(1, "耳机", "", search);
+        BynTaoBaoGoodsUtilsV3.getInstance(context).getGoodsSimilar("610001", 1, 1, similar);
+        assertEquals("610003", goods(search).get(0).getItem_id());
+        assertEquals(1, goods(similar).size());
+
+        Reply list = new Reply(), detail = new Reply();
+        BynPddGoodsUtilsV3.getInstance(context).getGoodsByKeyWord(1, "T恤", "", list);
+        BynPddGoodsUtilsV3.getInstance(context).getGoodsDetailById("610003", 0, "", detail);
+        assertEquals("商品不存在", detail.await().failure);
+        assertFalse(goods(list).isEmpty());
+    }
+
+    @Test
     public void categoryGoodsComeSortedByPrice() throws Exception {
         Reply reply = new Reply();
         BynTaoBaoGoodsUtilsV3.getInstance(context).getGoodsByCategoryId(1, 2, "discount_price_asc", reply);
