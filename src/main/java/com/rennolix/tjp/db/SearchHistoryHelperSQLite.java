@@ -108,6 +108,10 @@ public class SearchHistoryHelperSQLite extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (null != cursor && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
         return result;

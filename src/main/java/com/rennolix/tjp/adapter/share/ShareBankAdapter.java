@@ -52,6 +52,7 @@ public class ShareBankAdapter extends RecyclerView.Adapter<ShareBankAdapter.View
 
     public void addItem(String str) {
         models.add(str);
+        if (!map.containsKey(str)) map.put(str, false);
     }
 
     public int getTagId() {
@@ -80,6 +81,8 @@ public class ShareBankAdapter extends RecyclerView.Adapter<ShareBankAdapter.View
 
     public void setModels(List<String> models) {
         this.models = models;
+        map.clear();
+        initMap();
     }
 
     @Override

@@ -104,6 +104,7 @@ public class ShareGoodsImgAdapter extends RecyclerView.Adapter<ShareGoodsImgAdap
 
     public void addItem(String str) {
         models.add(str);
+        map.put(models.size() - 1, false);
     }
 
     public int getTagId() {
@@ -122,6 +123,8 @@ public class ShareGoodsImgAdapter extends RecyclerView.Adapter<ShareGoodsImgAdap
 
     public void setModels(List<String> models) {
         this.models = models;
+        map.clear();
+        initMap(false);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class IndexFlashSalesView extends ConstraintLayout {
     private IndexFlashSalesGoodsGridAdapter indexFlashSalesGoodsGridAdapter;
     private Context context;
     /**
-     * This keeps its value between calls. If no session in a new list has status 1, the index from
-     * the previous call is used.
+     * Set again on each call. If no session in the list has status 1, the first session is used.
      */
     private int position = 0;
 
@@ -101,9 +100,10 @@ public class IndexFlashSalesView extends ConstraintLayout {
 
         if (models != null && models.size() > 0) {
             // The last session with status 1 supplies the goods grid
+            position = 0;
             for (int i = 0; i < models.size(); i++) {
                 // For example, statuses 2, 1, 1, 0 leave position at 2. With no status 1 at all,
-                // the value is unchanged.
+                // it stays 0.
                 if (models.get(i).getStatus() == 1) position = i;
             }
 

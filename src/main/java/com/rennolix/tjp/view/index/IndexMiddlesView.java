@@ -103,9 +103,9 @@ public class IndexMiddlesView extends ConstraintLayout {
 
                 @Override
                 public void onPageSelected(int i) {
-                    // This uses the list captured on the first call, so later initMiddles calls do
-                    // not change the divisor. An empty first list would divide by zero.
-                    galleryNavigator.setPosition(i % models.size());
+                    // The adapter holds the list of the latest initMiddles call. An empty list would
+                    // divide by zero.
+                    galleryNavigator.setPosition(i % indexMiddlesAdapter.getModels().size());
                 }
 
                 @Override
