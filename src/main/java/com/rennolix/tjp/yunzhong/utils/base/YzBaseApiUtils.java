@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.rennolix.tjp.R;
 import com.rennolix.tjp.yunzhong.model.YzBaseModel;
 import com.rennolix.tjp.yunzhong.sp.YzSpImp;
-import com.rennolix.tjp.yunzhong.utils.YzHttpCallback;
 
 import org.json.JSONObject;
 
@@ -28,9 +27,8 @@ import okhttp3.Response;
  * {@code <yz_domain>/addons/yun_shop/api.php?shop_id=null&type=14&i=<yz_i>&route=<route>}; the reply
  * {@code {result, msg, data}} counts as success when result is 1. HTTP 401 means the token is
  * missing or no longer valid. The hooks run on the main thread: onComplete first, then one other.
- * Each reply is handed to the callback that its own request was made with.
  */
-public class YzBaseApiUtils {
+public class YzBaseApiUtils implements Cloneable {
 
     /** HTTP status the server answers when the yz_token is not accepted. */
     public static final int AUTHORIZATION_FAILURE_CODE = 401;
@@ -40,8 +38,6 @@ public class YzBaseApiUtils {
 
     protected Context context;
     protected YzSpImp yzSpImp;
-    /** The caller's callback: set by a request, and set back to that request's one while its reply is delivered. */
-    protected YzHttpCallback callback;
 
     protected YzBaseApiUtils(Context context) {
         this.context = context;
@@ -65,14 +61,20 @@ public class YzBaseApiUtils {
         }
         Request request = new Request.Builder().url(getBaseUrl() + route)
                 .post(RequestBody.create(MEDIA_TYPE_JSON, json.toString())).build();
-        YzHttpCallback requestCallback = callback;
+        // The reply goes to a copy of this helper taken now, so its hooks reach the callback
+        // stored for this request even when a later request has stored another one meanwhile.
+        final YzBaseApiUtils sender;
+        try {
+            sender = (YzBaseApiUtils) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(() -> {
-                    callback = requestCallback;
-                    onComplete();
-                    onFailureCallback(-1, e.getMessage());
+                    sender.onComplete();
+                    sender.onFailureCallback(-1, e.getMessage());
                 });
             }
 
@@ -81,10 +83,7 @@ public class YzBaseApiUtils {
                 int code = response.code();
                 String message = response.message();
                 String body = response.body() == null ? "" : response.body().string();
-                deliver(() -> {
-                    callback = requestCallback;
-                    handleResponse(code, message, body);
-                });
+                deliver(() -> sender.handleResponse(code, message, body));
             }
         });
     }

@@ -16,6 +16,7 @@ import okhttp3.FormBody;
 public class YzCategoriesUtils extends YzBaseApiUtils {
 
     private static YzCategoriesUtils instance;
+    private YzHttpCallback callback;
 
     private YzCategoriesUtils(Context context) {
         super(context);

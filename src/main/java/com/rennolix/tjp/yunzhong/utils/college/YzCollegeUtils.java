@@ -16,6 +16,7 @@ import okhttp3.FormBody;
 public class YzCollegeUtils extends YzBaseApiUtils {
 
     private static YzCollegeUtils instance;
+    private YzHttpCallback callback;
 
     private YzCollegeUtils(Context context) {
         super(context);

@@ -16,6 +16,7 @@ import okhttp3.FormBody;
 public class YzCouponUtils extends YzBaseApiUtils {
 
     private static YzCouponUtils instance;
+    private YzHttpCallback callback;
 
     private YzCouponUtils(Context context) {
         super(context);

@@ -16,6 +16,7 @@ import okhttp3.FormBody;
 public class YzLoginUtils extends YzBaseApiUtils {
 
     private static YzLoginUtils instance;
+    private YzHttpCallback callback;
 
     private YzLoginUtils(Context context) {
         super(context);

@@ -16,6 +16,7 @@ import okhttp3.FormBody;
 public class YzOrderUtils extends YzBaseApiUtils {
 
     private static YzOrderUtils instance;
+    private YzHttpCallback callback;
 
     private YzOrderUtils(Context context) {
         super(context);

@@ -16,6 +16,7 @@ import okhttp3.FormBody;
 public class YzRegisterUtils extends YzBaseApiUtils {
 
     private static YzRegisterUtils instance;
+    private YzHttpCallback callback;
 
     private YzRegisterUtils(Context context) {
         super(context);

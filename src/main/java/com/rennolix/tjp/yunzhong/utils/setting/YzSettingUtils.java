@@ -18,6 +18,11 @@ public class YzSettingUtils extends YzBaseApiUtils {
 
     private static YzSettingUtils instance;
 
+    /**
+     * The latest caller's callback. The base class answers each request through a copy taken when
+     * it is sent, so a reply still reaches the callback of its own request.
+     */
+    private YzHttpCallback callback;
 
     @SuppressLint("CommitPrefEdits")
     private YzSettingUtils(Context context) {

@@ -18,6 +18,12 @@ public class YzUserUtils extends YzBaseApiUtils {
 
     private static YzUserUtils instance;
 
+    /**
+     * One field is shared by info, report and poster requests. Each call overwrites it; the base
+     * class answers each request through a copy taken when it is sent, so a reply still reaches
+     * the callback of its own request.
+     */
+    private YzHttpCallback callback;
 
     @SuppressLint("CommitPrefEdits")
     private YzUserUtils(Context context) {
