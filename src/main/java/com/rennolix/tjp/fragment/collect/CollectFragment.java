@@ -28,7 +28,9 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -102,7 +104,7 @@ public class CollectFragment extends BaseProjectFragment implements BynHttpCallb
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // The page is raised before the request, so initView sees page > 1 and appends the
-                // result.
+                // result. A failed request puts it back.
                 page++;
                 getCollect(false);
                 refreshLayout.finishLoadmore();
@@ -137,6 +139,7 @@ public class CollectFragment extends BaseProjectFragment implements BynHttpCallb
     @Override
     public void onFailureCallback(int code, String message) {
         showToast(message);
+        if (page > 1) page--;
     }
 
     @Override
@@ -163,11 +166,14 @@ public class CollectFragment extends BaseProjectFragment implements BynHttpCallb
         // An empty or null body leaves the list and the page counter as they are.
         if (TextUtils.isEmpty(json)) return;
         BynCollectData bynCollectData = gson.fromJson(json, type);
+        // A null body or data list is an empty page.
+        List<BynCollectModel> collects = bynCollectData == null || bynCollectData.getData() == null
+                ? new ArrayList<BynCollectModel>() : bynCollectData.getData();
         fragmentTransaction = fragmentManager.beginTransaction();
         // The empty view appears only for an empty first page. A later page that comes back empty
         // keeps the items already shown. The isAdded check stops the same fragment from being
         // added twice.
-        if (page == 1 && (bynCollectData.getData() == null || bynCollectData.getData().size() == 0)) {
+        if (page == 1 && collects.size() == 0) {
             // 显示空页面
 
             if (!getErrorFragment().isAdded()) {
@@ -178,20 +184,21 @@ public class CollectFragment extends BaseProjectFragment implements BynHttpCallb
         } else {
             // Any non-empty result, and any page after the first, hides the error frame.
             fragmentTransaction.remove(getErrorFragment());
+            fragmentTransaction.commit();
             visibilityErrorViewFrame(View.GONE);
         }
         // The first response creates the adapter. Later responses append for page > 1 or replace
         // for page 1.
         if (collectListAdapter == null) {
-            collectListAdapter = new CollectListAdapter(getContext(), bynCollectData.getData(), callback);
+            collectListAdapter = new CollectListAdapter(getContext(), collects, callback);
             recyclerView.setAdapter(collectListAdapter);
         } else {
             if (page > 1) {
-                for (BynCollectModel bynCollectModel : bynCollectData.getData()) {
+                for (BynCollectModel bynCollectModel : collects) {
                     collectListAdapter.addItem(bynCollectModel);
                 }
             } else {
-                collectListAdapter.setModels(bynCollectData.getData());
+                collectListAdapter.setModels(collects);
             }
             collectListAdapter.notifyDataSetChanged();
         }

@@ -92,7 +92,8 @@ public class EssayListFragment extends BaseProjectFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page is raised before the request so the result gets appended.
+                // The page is raised before the request so the result gets appended. A failed
+                // request puts it back.
                 page++;
                 initData();
                 refreshLayout.finishLoadmore();
@@ -106,8 +107,8 @@ public class EssayListFragment extends BaseProjectFragment {
     }
 
     private void initData() {
-        // The current page and id are sent together. A failure only shows a toast, and completion
-        // and authorization failure do nothing.
+        // The current page and id are sent together. A failure shows a toast and puts back the page
+        // of a load-more; completion and authorization failure do nothing.
         YzCollegeUtils.getInstance(getContext()).getCollegeInfoById(page, id, new YzHttpCallback() {
             @Override
             public void onSuccessCallback(String json, YzBaseModel yzBaseModel) {
@@ -122,6 +123,7 @@ public class EssayListFragment extends BaseProjectFragment {
             @Override
             public void onFailureCallback(int code, String message) {
                 showToast(message);
+                if (page > 1) page--;
             }
 
             @Override
@@ -138,8 +140,8 @@ public class EssayListFragment extends BaseProjectFragment {
 
     private void initView(String json) {
         essayData = gson.fromJson(json, type);
-        // Null data becomes an empty list, so the adapter is never handed null.
-        if (essayData.getData() == null) {
+        // A null body or data becomes an empty list, so the adapter is never handed null.
+        if (essayData == null || essayData.getData() == null) {
             essayModels = new ArrayList<>();
         } else {
             essayModels = essayData.getData();

@@ -94,7 +94,7 @@ public class GoodsFlashSalesFragment extends BaseProjectFragment {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // Raising page before the request makes initView see page > 1 and append instead
-                // of replace.
+                // of replace. A failed request puts it back.
                 page++;
                 getGoods();
                 refreshLayout.finishLoadmore();
@@ -163,6 +163,7 @@ public class GoodsFlashSalesFragment extends BaseProjectFragment {
             @Override
             public void onFailureCallback(int code, String message) {
                 showToast(message);
+                if (page > 1) page--;
             }
 
             @Override
@@ -178,19 +179,20 @@ public class GoodsFlashSalesFragment extends BaseProjectFragment {
     }
 
     private void initView(String data) {
-        // data is raw JSON from the base model. A null items list is treated as an empty page.
+        // data is raw JSON from the base model. A null model or items list is treated as an empty
+        // page.
         bynGoodsFlashSalesModel = gson.fromJson(data, type);
-        if (bynGoodsFlashSalesModel.getItems() == null) {
+        if (bynGoodsFlashSalesModel == null || bynGoodsFlashSalesModel.getItems() == null) {
             goods = new ArrayList<>();
         } else {
             goods = bynGoodsFlashSalesModel.getItems();
         }
-        // An empty page ends paging: load-more stays off until the next initGoods. Because of this
-        // return, the code below only runs with at least one item.
+        // An empty page ends paging: load-more stays off until the next initGoods. An empty later
+        // page returns here; an empty first page goes on to show the empty view and clear the list.
         if (goods.size() == 0) {
             showToast("暂无数据");
             twinklingRefreshLayout.setEnableLoadmore(false);
-            return;
+            if (page > 1) return;
         }
         System.out.println("GoodsFlashSalesFragment--initView-" + bynFlashSalesTimeModel.getShow_time());
         fragmentTransaction = fragmentManager.beginTransaction();
@@ -202,6 +204,7 @@ public class GoodsFlashSalesFragment extends BaseProjectFragment {
             }
         } else {
             fragmentTransaction.remove(getErrorFragment());
+            fragmentTransaction.commit();
             visibilityErrorViewFrame(View.GONE);
         }
 

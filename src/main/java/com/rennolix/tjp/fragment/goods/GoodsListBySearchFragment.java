@@ -161,7 +161,7 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // The page is advanced before the request, and initView treats page > 1 as
-                // "append".
+                // "append". A failed request puts it back.
                 page++;
                 getGoods(sort);
                 refreshLayout.finishLoadmore();
@@ -265,8 +265,8 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
 
     protected List<BynGoodsModelV3> initBynGoods(String data) {
         BynGoodsDataV3 bynGoodsData = gson.fromJson(data, type);
-        // A missing list becomes an empty one, so callers get a list rather than null.
-        if (bynGoodsData.getData() == null) return new ArrayList<>();
+        // A missing body or list becomes an empty one, so callers get a list rather than null.
+        if (bynGoodsData == null || bynGoodsData.getData() == null) return new ArrayList<>();
         return bynGoodsData.getData();
     }
 
@@ -411,7 +411,8 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
 
     @Override
     public void onFailureCallback(int errorCode, String msg) {
-
+        showToast(msg);
+        if (page > 1) page--;
     }
 
     @Override

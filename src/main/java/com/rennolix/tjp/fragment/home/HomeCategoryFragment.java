@@ -170,7 +170,7 @@ public class HomeCategoryFragment extends BaseFragment implements View.OnClickLi
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // The page is incremented before the request, so initView sees page > 1 and
-                // appends instead of replacing.
+                // appends instead of replacing. A failed request puts it back.
                 page++;
                 getGoods(sort);
                 refreshLayout.finishLoadmore();
@@ -258,7 +258,8 @@ public class HomeCategoryFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailureCallback(int code, String msg) {
-
+                showToast(msg);
+                if (page > 1) page--;
             }
 
             @Override
@@ -282,8 +283,8 @@ public class HomeCategoryFragment extends BaseFragment implements View.OnClickLi
     @SuppressLint("NotifyDataSetChanged")
     private void initView(String data) {
         bynGoodsData = gson.fromJson(data, type);
-        // A missing data list becomes an empty list, so the adapter is never given null.
-        if (bynGoodsData.getData() == null) {
+        // A missing body or data list becomes an empty list, so the adapter is never given null.
+        if (bynGoodsData == null || bynGoodsData.getData() == null) {
             goods = new ArrayList<>();
         } else {
             goods = bynGoodsData.getData();

@@ -137,7 +137,8 @@ public class IndexFragment extends BaseProjectFragment implements View.OnClickLi
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page advances before the request is sent, and getGoods reads it then.
+                // The page advances before the request is sent, and getGoods reads it then. A
+                // failed request puts it back.
                 page++;
                 getGoods();
                 refreshLayout.finishLoadmore();
@@ -279,7 +280,8 @@ public class IndexFragment extends BaseProjectFragment implements View.OnClickLi
              */
             @Override
             public void onFailureCallback(int status, String msg) {
-
+                showToast(msg);
+                if (page > 1) page--;
             }
 
             @Override
@@ -306,7 +308,7 @@ public class IndexFragment extends BaseProjectFragment implements View.OnClickLi
      * is above 1 and replace the list when page is 1. A null data list becomes an empty list.
      */
     private void initView(BynGoodsDataV3 indexData) {
-        if (indexData.getData() == null) {
+        if (indexData == null || indexData.getData() == null) {
             goods = new ArrayList<>();
         } else {
             goods = indexData.getData();

@@ -113,7 +113,7 @@ public class CollegeFragment extends BaseProjectFragment {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // Advanced before the request so initView treats the response as a following page
-                // and appends it.
+                // and appends it. A failed request puts it back.
                 page++;
                 initData();
                 refreshLayout.finishLoadmore();
@@ -160,6 +160,7 @@ public class CollegeFragment extends BaseProjectFragment {
             @Override
             public void onFailureCallback(int code, String info) {
                 showToast(info);
+                if (page > 1) page--;
             }
 
             @Override
@@ -179,9 +180,10 @@ public class CollegeFragment extends BaseProjectFragment {
      * @param str
      */
     private void initView(String str){
-        // A null list in the response becomes an empty list, so the adapter is never given null.
+        // A null body or list in the response becomes an empty list, so the adapter is never given
+        // null.
         essayCategoryData = gson.fromJson(str, type);
-        if (essayCategoryData.getData() == null){
+        if (essayCategoryData == null || essayCategoryData.getData() == null){
             essayCategoryModels = new ArrayList<>();
         }else{
             essayCategoryModels = essayCategoryData.getData();

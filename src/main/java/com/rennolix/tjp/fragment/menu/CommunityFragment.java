@@ -166,7 +166,7 @@ public class CommunityFragment extends BaseProjectFragment {
         this.sort = sort;
 
         // Only the two-argument success callback changes the list. Every other outcome leaves the
-        // list as it was.
+        // list as it was; a failure is shown and puts back the page of a load-more.
         BynTaoBaoGoodsUtilsV3.getInstance(getContext()).getGoodsByMaterialId(page, Integer.parseInt(searchValue), sort, new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String json, BynBaseModel rspModel) {
@@ -185,7 +185,8 @@ public class CommunityFragment extends BaseProjectFragment {
 
             @Override
             public void onFailureCallback(int code, String info) {
-
+                showToast(info);
+                if (page > 1) page--;
             }
 
             @Override
@@ -202,8 +203,9 @@ public class CommunityFragment extends BaseProjectFragment {
      */
     protected List<BynGoodsModelV3> initBynGoods(String result){
         BynGoodsDataV3 jbGoodsData = gson.fromJson(result, type);
-        // A null list becomes an empty list, so the append loop and the adapter never see null.
-        return jbGoodsData.getData() == null ? new ArrayList<>() : jbGoodsData.getData();
+        // A null body or list becomes an empty list, so the append loop and the adapter never see
+        // null.
+        return jbGoodsData == null || jbGoodsData.getData() == null ? new ArrayList<>() : jbGoodsData.getData();
     }
 
     /**

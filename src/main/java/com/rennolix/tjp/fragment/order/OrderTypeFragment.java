@@ -142,8 +142,8 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page is advanced before the request is sent, and a failed request does not
-                // roll it back.
+                // The page is advanced before the request is sent, and a failed request rolls it
+                // back.
                 page++;
                 getOrders(status);
                 refreshLayout.finishLoadmore();
@@ -269,6 +269,7 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
     @Override
     public void onFailureCallback(int code, String msg) {
         showToast(msg);
+        if (page > 1) page--;
     }
 
     @Override
@@ -278,9 +279,9 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
 
     protected List<BynOrderModel> initBynOrders(String json) {
         BynOrderData models = gson.fromJson(json, type);
-        // A null data field becomes an empty list, so the empty-state check and the adapter never
-        // receive null.
-        return models.getData() == null ? new ArrayList<BynOrderModel>() : models.getData();
+        // A null body or data field becomes an empty list, so the empty-state check and the adapter
+        // never receive null.
+        return models == null || models.getData() == null ? new ArrayList<BynOrderModel>() : models.getData();
     }
 
     private void initView(String Payload) {
