@@ -108,8 +108,8 @@ public class GoodsFragmentJd extends BaseGoodsFragment {
             return;
         }
 
-        // The detail is fetched again before both models go to TransformActivity. The failure
-        // callbacks are empty, so a failed request leads nowhere.
+        // The detail is fetched again before both models go to TransformActivity. A failure is
+        // shown, and a rejected token leads to login.
         BynJdGoodsUtilsV3.getInstance(getContext()).getGoodsDetailById(bynGoodsDetailModel.getItem_id(), bynGoodsDetailModel.getPlatform_id(), "", new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String message) {
@@ -128,12 +128,12 @@ public class GoodsFragmentJd extends BaseGoodsFragment {
 
             @Override
             public void onFailureCallback(int code, String message) {
-
+                showToast(message);
             }
 
             @Override
             public void onAuthorizationFailureCallback() {
-
+                jumpActivity(getLoginActivity());
             }
 
             @Override

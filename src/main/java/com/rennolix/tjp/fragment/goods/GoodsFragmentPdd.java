@@ -101,8 +101,8 @@ public class GoodsFragmentPdd extends BaseGoodsFragment {
             jumpActivity(getLoginActivity());
             return;
         }
-        // The detail is fetched again before both models go to TransformActivity. The failure
-        // callbacks are empty, so nothing happens on error.
+        // The detail is fetched again before both models go to TransformActivity. A failure is
+        // shown, and a rejected token leads to login.
         BynPddGoodsUtilsV3.getInstance(getContext()).getGoodsDetailById(bynGoodsDetailModel.getItem_id(), bynGoodsDetailModel.getPlatform_id(), "", new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String message) {
@@ -123,12 +123,12 @@ public class GoodsFragmentPdd extends BaseGoodsFragment {
 
             @Override
             public void onFailureCallback(int code, String message) {
-
+                showToast(message);
             }
 
             @Override
             public void onAuthorizationFailureCallback() {
-
+                jumpActivity(getLoginActivity());
             }
 
             @Override

@@ -160,7 +160,7 @@ public class TargetWebFragment extends BaseProjectFragment {
 		}else{
 			if (getArguments() != null) {
 				title = getArguments().getString("2");
-				setTitleView(title);
+				setTitleView(TextUtils.isEmpty(title) ? "网页" : title);
 			}else{
 				setTitleView("网页");
 			}
@@ -183,6 +183,13 @@ public class TargetWebFragment extends BaseProjectFragment {
 	public void onResume() {
 		super.onResume();
 		setSysTranslucentTitleColor(0, getRoot_view(), true);
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The web view ends with this fragment's view.
+		if (mAgentWeb != null) mAgentWeb.getWebCreator().getWebView().destroy();
+		super.onDestroyView();
 	}
 
 	/**
