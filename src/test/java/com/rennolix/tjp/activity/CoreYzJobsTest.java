@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +156,23 @@ public class CoreYzJobsTest {
         assertNull(YzSpImp.getInstance(setting).getUserModel());
         assertTrue(BynSpImpV3.getInstance(setting).getToken().isEmpty());
         assertEquals(MainActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void mineTitleBarFadesInAsItsListScrolls() throws Exception {
+        login("13800000000", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menuLin4).performClick();
+        waitFor(() -> main.findViewById(R.id.userName) != null && ((TextView) main.findViewById(R.id.userName)).length() > 0);
+        View mine = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.rennolix.tjp.fragment.menu.MineFragment).findFirst().get().getView();
+        TextView setting = mine.findViewById(R.id.settingTitle);
+        assertEquals(0, setting.getCurrentTextColor() >>> 24);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        // sideways the list is taller than the screen; a quarter of the way to the opaque bar (at half the width)
+        list.scrollBy(0, 240);
+        assertEquals(63, setting.getCurrentTextColor() >>> 24);
     }
 
     @Test

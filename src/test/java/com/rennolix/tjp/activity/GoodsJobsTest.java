@@ -27,6 +27,7 @@ import com.rennolix.tjp.biyingniao.model.goods.v3.BynTBGoodsDetailModelV3;
 import com.rennolix.tjp.db.SearchHistoryDaoImp;
 import com.rennolix.tjp.fragment.goods.GoodsFragmentJd;
 import com.rennolix.tjp.fragment.goods.GoodsFragmentTb;
+import com.rennolix.tjp.fragment.goods.GoodsListBySearchFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -114,6 +115,11 @@ public class GoodsJobsTest {
             return first != null && "碎花连衣裙 夏季新款".equals(((TextView) first.itemView.findViewById(R.id.title)).getText().toString());
         });
         assertEquals("碎花连衣裙 夏季新款", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title)).getText().toString());
+
+        // the channel pages belong to the results page and go with it
+        androidx.fragment.app.FragmentManager screen = ((FragmentActivity) activity).getSupportFragmentManager();
+        screen.beginTransaction().remove(screen.findFragmentById(R.id.mainView)).commitNow();
+        assertTrue(screen.getFragments().stream().noneMatch(f -> f instanceof GoodsListBySearchFragment));
     }
 
     @Test
