@@ -187,7 +187,7 @@ public class ShareActivity extends BaseProjectFragmentActivity {
         @Override
         protected void pending(BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
             System.out.println("pending");
-            // Shown at pending and dismissed in completed().
+            // Shown at pending and dismissed in completed() or error().
             showSweetDialogLoading("保存图片...");
         }
 
@@ -218,7 +218,9 @@ public class ShareActivity extends BaseProjectFragmentActivity {
 
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
-            // Reached only after the single automatic retry has also failed.
+            // Reached only after the single automatic retry has also failed. The dialog shown in
+            // pending() is closed here too.
+            dismissInitSweetAlertDialog();
             showToast("error=" + e.getMessage());
         }
 
@@ -250,10 +252,10 @@ public class ShareActivity extends BaseProjectFragmentActivity {
         if(file_path.contains("?")){
             String bbb = file_path.substring(0,file_path.lastIndexOf("?"));
             String aaa = bbb.substring(bbb.lastIndexOf("/")+1);
-            file_name = aaa.substring(0,aaa.lastIndexOf("."));
+            file_name = aaa.contains(".") ? aaa.substring(0,aaa.lastIndexOf(".")) : aaa;
         }else{
             String aaa = file_path.substring(file_path.lastIndexOf("/")+1);
-            file_name = aaa.substring(0,aaa.lastIndexOf("."));
+            file_name = aaa.contains(".") ? aaa.substring(0,aaa.lastIndexOf(".")) : aaa;
         }
 
         // The millisecond stamp gives a new name on each call, so saving the same URL twice makes
@@ -266,16 +268,18 @@ public class ShareActivity extends BaseProjectFragmentActivity {
      *  取出文件路径中的文件类型
      */
     private String getFileSuffix(String file_path){
-        // Example: "pic.jpg?v=2" gives ".jpg". A URL ending in "." gives ".png". With no "." at
-        // all, lastIndexOf returns -1 and the whole string becomes the suffix.
+        // Example: "pic.jpg?v=2" gives ".jpg". A URL ending in "." gives ".png", and so does one
+        // whose last path segment has no ".".
         String suffix = "";
         try{
             if(file_path.contains("?")){
                 String ccc = file_path.substring(0,file_path.lastIndexOf("?"));
-                suffix = ccc.substring(ccc.lastIndexOf(".")+1);
+                String ddd = ccc.substring(ccc.lastIndexOf("/")+1);
+                suffix = ddd.contains(".") ? ddd.substring(ddd.lastIndexOf(".")+1) : "";
 
             }else {
-                suffix = file_path.substring(file_path.lastIndexOf(".")+1);
+                String ddd = file_path.substring(file_path.lastIndexOf("/")+1);
+                suffix = ddd.contains(".") ? ddd.substring(ddd.lastIndexOf(".")+1) : "";
             }
 
             if(TextUtils.isEmpty(suffix)){
@@ -293,8 +297,9 @@ public class ShareActivity extends BaseProjectFragmentActivity {
      * 检查权限，缺少的权限会被请求
      */
     private boolean checkPublishPermission(){
-        // Each of the four permissions is added only if it is missing. If any are missing, only
-        // those are requested and false is returned.
+        // Each of the four permissions is added only if it is missing. Saving needs only the two
+        // storage ones: if one of them is missing, all the missing ones are requested and false is
+        // returned.
         List<String> permissionLists = new ArrayList<>();
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             permissionLists.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -308,7 +313,7 @@ public class ShareActivity extends BaseProjectFragmentActivity {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             permissionLists.add(Manifest.permission.READ_PHONE_STATE);
         }
-        if (permissionLists.size() != 0){
+        if (permissionLists.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissionLists.contains(Manifest.permission.READ_EXTERNAL_STORAGE)){
             // The list is non-empty here, so the array holds exactly the missing permissions.
             String[] strings = permissionLists.toArray(new String[1]);
             ActivityCompat.requestPermissions(this,strings , REQ_PERMISSION_CODE);
@@ -322,15 +327,15 @@ public class ShareActivity extends BaseProjectFragmentActivity {
         switch (requestCode) {
             case REQ_PERMISSION_CODE:
                 //获取读写SD卡权限或文件夹权限失败时提示
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // Only the first result is checked, which is the first missing permission in
                     // the order write, read, camera, phone state.
                     showToast("未全部授权，部分功能可能无法使用！");
                 } else {
                     imgFilePath();
 
-                    // assemblyMaterial re-checks all four permissions and requests again if any is
-                    // still missing.
+                    // assemblyMaterial re-checks all four permissions and requests again if a
+                    // storage one is still missing.
                     assemblyMaterial();
                 }
                 break;

@@ -2,7 +2,9 @@ package com.rennolix.tjp.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -62,5 +64,23 @@ public class ShareActivityTest {
         try (InputStream served = new URL(IMAGE).openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(saved[0].toPath()));
         }
+
+        // (FileDownloader serves one test class run only, so the next cases share this test.)
+        // Saving needs storage alone, and takes an address with no extension (the stand-in serves no such picture:
+        // its page stands in) under a .png name.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        Activity page = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("0", "http://127.0.0.1:8910/h5/app")).setup().get();
+        page.findViewById(R.id.shareLocalBtn).performClick();
+        CoreYzJobsTest.waitFor(() -> folder.listFiles((dir, name) -> name.startsWith("app_")).length > 0);
+        File[] pages = folder.listFiles((dir, name) -> name.startsWith("app_"));
+        assertEquals(1, pages.length);
+        assertTrue(pages[0].getName().endsWith(".png"));
+
+        // A failed download closes the saving dialog.
+        ShareActivity missing = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("0", "http://127.0.0.1:8910/missing.png")).setup().get();
+        missing.findViewById(R.id.shareLocalBtn).performClick();
+        CoreYzJobsTest.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("error="));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("error="));
+        assertFalse(missing.sweetAlertDialog.isShowing());
     }
 }
