@@ -92,7 +92,15 @@ public class AiSearchActivity extends BaseProjectFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView();
+        // A recreated activity keeps the fragment that the fragment manager restored, in the field
+        // that addTbFragment and addJdFragment check.
+        if (savedInstanceState == null) {
+            initView();
+        } else if (fragmentManager.findFragmentById(R.id.mainView) instanceof AiSearchFragmentJd) {
+            aiSearchFragmentJd = (AiSearchFragmentJd) fragmentManager.findFragmentById(R.id.mainView);
+        } else {
+            aiSearchFragmentTaoBao = (AiSearchFragmentTaoBao) fragmentManager.findFragmentById(R.id.mainView);
+        }
     }
 
     /**

@@ -34,15 +34,18 @@ public class CategoryActivity extends BaseProjectFragmentActivity {
     }
 
     /**
-     * The fragment is created and committed here, during view lookup. Each run of this method adds
-     * a new CategoryFragment to R.id.mainView.
+     * The fragment is created and committed here, during view lookup. A new CategoryFragment is
+     * added to R.id.mainView unless the fragment manager restored one there.
      */
     @Override
     public void findViewById() {
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        categoryFragment = new CategoryFragment();
-        fragmentTransaction.add(R.id.mainView, categoryFragment);
+        categoryFragment = (CategoryFragment) fragmentManager.findFragmentById(R.id.mainView);
+        if (categoryFragment == null) {
+            categoryFragment = new CategoryFragment();
+            fragmentTransaction.add(R.id.mainView, categoryFragment);
+        }
         fragmentTransaction.commit();
     }
 

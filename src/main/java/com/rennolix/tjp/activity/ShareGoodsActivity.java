@@ -34,7 +34,10 @@ public class ShareGoodsActivity extends BaseProjectFragmentActivity {
         // only in findViewById, so initFragment must run after that hook.
         goodsDetailModel = (BynGoodsDetailModelV3) getIntent().getSerializableExtra("0");
         super.onCreate(savedInstanceState);
-        initFragment();
+        // A recreated activity keeps the share fragment that the fragment manager restored.
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     private void initFragment() {

@@ -73,6 +73,10 @@ public class TransformActivity extends BaseProjectFragmentActivity {
 
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
+        // A recreated activity keeps the fragment that the fragment manager restored.
+        if (fragmentManager.findFragmentById(R.id.mainView) != null) {
+            return;
+        }
         // Fragments receive the common model under "0" and the platform model under "1".
         bundle.putSerializable("0", bynGoodsDetailModel);
 

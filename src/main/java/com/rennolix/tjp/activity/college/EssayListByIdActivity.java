@@ -44,14 +44,18 @@ public class EssayListByIdActivity extends BaseProjectFragmentActivity {
         setTitleView(title);
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        essayListFragment = new EssayListFragment();
-        // The id goes to the fragment under key "0", the same key the intent uses.
-        bundle = new Bundle();
-        bundle.putInt("0", id);
-        essayListFragment.setArguments(bundle);
-        // The fragment is added to R.id.mainView from inside the setup hook. That view must exist
-        // in essay_list_by_id_activity.
-        fragmentTransaction.add(R.id.mainView, essayListFragment);
+        // A fragment that the fragment manager restored into R.id.mainView is kept.
+        essayListFragment = (EssayListFragment) fragmentManager.findFragmentById(R.id.mainView);
+        if (essayListFragment == null) {
+            essayListFragment = new EssayListFragment();
+            // The id goes to the fragment under key "0", the same key the intent uses.
+            bundle = new Bundle();
+            bundle.putInt("0", id);
+            essayListFragment.setArguments(bundle);
+            // The fragment is added to R.id.mainView from inside the setup hook. That view must
+            // exist in essay_list_by_id_activity.
+            fragmentTransaction.add(R.id.mainView, essayListFragment);
+        }
         fragmentTransaction.commit();
 
     }

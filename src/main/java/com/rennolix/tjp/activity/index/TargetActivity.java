@@ -93,8 +93,13 @@ public class TargetActivity extends BaseProjectFragmentActivity {
         title = intent.getStringExtra("2");
         super.onCreate(savedInstanceState);
         // initView runs after super.onCreate and needs fragmentManager, so findViewById must
-        // already have assigned it by this point.
-        initView();
+        // already have assigned it by this point. A recreated activity keeps the fragment that
+        // the fragment manager restored, and a restored web page still takes the back key.
+        if (savedInstanceState == null) {
+            initView();
+        } else if (fragmentManager.findFragmentById(R.id.mainView) instanceof TargetWebFragment) {
+            targetWebFragment = (TargetWebFragment) fragmentManager.findFragmentById(R.id.mainView);
+        }
     }
 
     @Override
