@@ -112,10 +112,12 @@ public class EssayListActivity extends BaseProjectFragmentActivity implements Es
      * its channel index on the bar.
      */
     private void initView() {
+        // EssayListFragment reads the category id under "0", the key the intent uses.
+        bundle.putInt("0", id);
         if (essayChannelFragment != null) {
             for (String channel : essayChannelFragment.getChannels()) {
                 BaseFragment fragment = buildChannelFragment(channel);
-                // Every page gets the same bundle, and nothing is ever put into it.
+                // Every page gets the same bundle, which carries only the category id.
                 fragment.setArguments(bundle);
                 mFragments.add(fragment);
             }

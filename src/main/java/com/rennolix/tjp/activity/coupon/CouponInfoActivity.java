@@ -206,8 +206,14 @@ public class CouponInfoActivity extends BaseProjectFragmentActivity implements V
         couponBrandIcon.setImageURI(Uri.parse(BynUtils.getHttpsUrl(brandIcon)));
 
         bynCouponModelV3 = gson.fromJson(jsonStr, type);
-        // The sku row is hidden only when there is exactly one sku. Any other count shows the
-        // count and a horizontal picker.
+        // A reply with no coupon or no sku has nothing to show or buy: the sku row is hidden and
+        // no sku is selected, so buyCoupon does nothing.
+        if (bynCouponModelV3 == null || bynCouponModelV3.getSkus() == null || bynCouponModelV3.getSkus().isEmpty()) {
+            skuLin.setVisibility(View.GONE);
+            return;
+        }
+        // Past that check, the sku row is hidden only when there is exactly one sku. Any other
+        // count shows the count and a horizontal picker.
         if (bynCouponModelV3.getSkus() != null && bynCouponModelV3.getSkus().size() == 1) {
             skuLin.setVisibility(View.GONE);
         } else {
@@ -239,6 +245,12 @@ public class CouponInfoActivity extends BaseProjectFragmentActivity implements V
     private void switchCouponView(BynCouponSkuModelV3 bynCouponSkuModelV3) {
         // skuModelTag is the selected sku. addQuantity, buyCoupon and buy all read it.
         skuModelTag = bynCouponSkuModelV3;
+        // A direct top-up sku is limited to 1 per purchase, so a quantity raised on another sku
+        // goes back to 1.
+        if (bynCouponSkuModelV3.getType() == 1) {
+            quantity = 1;
+            couponQuantity.setText(String.valueOf(quantity));
+        }
         couponIcon.setLayoutParams(new LinearLayout.LayoutParams((int) itemWidth, (int) itemWidth));
         // Uses the sku's own logo, falling back to the coupon logo when that one is empty.
         couponIcon.setImageURI(Uri.parse(BynUtils.getHttpsUrl(TextUtils.isEmpty(bynCouponSkuModelV3.getLogo()) ? bynCouponModelV3.getLogo() : bynCouponSkuModelV3.getLogo())));
@@ -289,6 +301,11 @@ public class CouponInfoActivity extends BaseProjectFragmentActivity implements V
     private void buyCoupon() {
         if (!isUserInfo()) {
             jumpActivity(getLoginActivity());
+            return;
+        }
+
+        // No sku is selected while the detail has not loaded, so there is nothing to order.
+        if (skuModelTag == null) {
             return;
         }
 

@@ -146,6 +146,8 @@ public class CouponListActivity extends BaseProjectFragmentActivity {
     }
 
     private void getCoupons() {
+        // A reply to a page that a refresh has since replaced is dropped.
+        final int requestPage = page;
         BynCouponUtilsV3.getInstance(this).getCouponList(page, brandId, new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String msg) {
@@ -155,11 +157,15 @@ public class CouponListActivity extends BaseProjectFragmentActivity {
             @Override
             public void onSuccessCallback(String msg, BynBaseModel module) {
                 // module.data is the raw JSON string; initView parses it.
-                initView(module.data);
+                if (requestPage == page) {
+                    initView(module.data);
+                }
             }
 
             @Override
             public void onFailureCallback(int code, String msg) {
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (page > 1) page--;
                 showToast(msg);
             }
 
@@ -178,7 +184,7 @@ public class CouponListActivity extends BaseProjectFragmentActivity {
 
     private void initView(String data) {
         bynCouponDataModelV3 = gson.fromJson(data, type);
-        if (bynCouponDataModelV3.getData() == null) {
+        if (bynCouponDataModelV3 == null || bynCouponDataModelV3.getData() == null) {
             bynCouponModels = new ArrayList<>();
         } else {
             bynCouponModels = bynCouponDataModelV3.getData();

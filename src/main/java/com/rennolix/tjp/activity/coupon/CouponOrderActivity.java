@@ -147,6 +147,8 @@ public class CouponOrderActivity extends BaseProjectFragmentActivity {
 
             @Override
             public void onFailureCallback(int code, String msg) {
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (page > 1) page--;
                 showToast(msg);
             }
 
@@ -164,11 +166,12 @@ public class CouponOrderActivity extends BaseProjectFragmentActivity {
     }
 
     /**
-     * A missing data array becomes an empty list, so callers can check size without a null test.
+     * A missing data field or array becomes an empty list, so callers can check size without a
+     * null test.
      */
     protected List<BynCouponUseModelV3> initBynCouponOrders(String data) {
         BynCouponUseDataModelV3 storeGoodsModels = gson.fromJson(data, type);
-        return storeGoodsModels.getData() == null ? new ArrayList<BynCouponUseModelV3>() : storeGoodsModels.getData();
+        return storeGoodsModels == null || storeGoodsModels.getData() == null ? new ArrayList<BynCouponUseModelV3>() : storeGoodsModels.getData();
     }
 
     private void initView(String data) {

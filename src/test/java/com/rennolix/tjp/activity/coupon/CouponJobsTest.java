@@ -23,6 +23,7 @@ import com.rennolix.tjp.R;
 import com.rennolix.tjp.StubServer;
 import com.rennolix.tjp.sp.SpImp;
 import com.rennolix.tjp.activity.college.EssayInfoActivity;
+import com.rennolix.tjp.activity.college.EssayListActivity;
 import com.rennolix.tjp.activity.college.EssayListByIdActivity;
 import com.rennolix.tjp.yunzhong.activity.YzLoginActivity;
 import com.rennolix.tjp.yunzhong.model.user.YzUserModel;
@@ -128,6 +129,11 @@ public class CouponJobsTest {
         assertEquals(CouponInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("0", 0));
         assertEquals(SERVER + "/img/ccat1.png", next.getStringExtra("1"));
+
+        // a reply with no data keeps the list and says there is none
+        reply(activity, "initView", null);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, adapterOf(activity, R.id.recyclerView).getItemCount());
     }
 
     @Test
@@ -168,6 +174,45 @@ public class CouponJobsTest {
         assertEquals(YzPayH5Activity.class.getName(), next[0].getComponent().getClassName());
         assertNotNull(next[0].getStringExtra("0"));
         assertTrue(next[0].getStringExtra("1").length() > 0);
+    }
+
+    /** Hands a screen's private reply handler a crafted reply, as its request callback would. */
+    public static void reply(Object screen, String handler, String data) throws Exception {
+        java.lang.reflect.Method method = screen.getClass().getDeclaredMethod(handler, String.class);
+        method.setAccessible(true);
+        method.invoke(screen, data);
+    }
+
+    @Test
+    public void couponThatDidNotLoadOrHasNoSkuCannotBeOrdered() throws Exception {
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponInfoActivity.class).putExtra("0", 99);
+        CouponInfoActivity activity = Robolectric.buildActivity(CouponInfoActivity.class, intent).setup().get();
+        waitFor(() -> "卡券不存在".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.buyBtn).performClick();
+        assertFalse(activity.sweetAlertDialog.isShowing());
+
+        reply(activity, "initView", "{\"id\":3,\"name\":\"无规格\"}");
+        assertEquals(View.GONE, activity.findViewById(R.id.skuLin).getVisibility());
+        activity.findViewById(R.id.buyBtn).performClick();
+        assertFalse(activity.sweetAlertDialog.isShowing());
+    }
+
+    @Test
+    public void directTopUpSkuTakesTheQuantityBackToOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponInfoActivity.class).putExtra("0", 2);
+        CouponInfoActivity activity = Robolectric.buildActivity(CouponInfoActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.couponName)).getText().length() > 0);
+        activity.findViewById(R.id.addBtn).performClick();
+        TextView quantity = activity.findViewById(R.id.couponQuantity);
+        assertEquals("2", quantity.getText().toString());
+        // the user picks a direct top-up sku (type 1) in the sku picker
+        java.lang.reflect.Field picker = CouponInfoActivity.class.getDeclaredField("callback");
+        picker.setAccessible(true);
+        ((com.rennolix.tjp.adapter.coupon.CouponSkuAdapter.ConnectCallback) picker.get(activity)).itemCallback(1,
+                new com.google.gson.Gson().fromJson("{\"id\":11,\"name\":\"月卡\",\"type\":1,\"status\":1}",
+                        com.rennolix.tjp.biyingniao.model.coupon.v3.BynCouponSkuModelV3.class));
+        assertEquals("1", quantity.getText().toString());
     }
 
     @Test
@@ -224,6 +269,23 @@ public class CouponJobsTest {
         assertEquals(EssayInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("如何查看返佣", next.getStringExtra("1"));
         assertTrue(next.getStringExtra("0").endsWith("/h5/essay/2"));
+    }
+
+    @Test
+    public void essayChannelsListTheArticlesOfTheCategory() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayListActivity.class)
+                .putExtra("0", 1).putExtra("1", "新手入门");
+        EssayListActivity activity = Robolectric.buildActivity(EssayListActivity.class, intent).setup().get();
+        // the Yz college helper keeps one callback, so the replies land on the page that asked last
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                RecyclerView found = page.getView() == null ? null : page.getView().findViewById(R.id.recyclerView);
+                if (page instanceof com.rennolix.tjp.fragment.college.EssayListFragment && found != null && found.getAdapter() != null) list[0] = found;
+            }
+            return list[0] != null;
+        });
+        assertEquals(2, list[0].getAdapter().getItemCount());
     }
 
     @Test
