@@ -26,6 +26,7 @@ import com.rennolix.tjp.biyingniao.utils.goods.v2.BynGoodsUtils;
 import com.rennolix.tjp.fragment.goods.GoodsFlashSalesFragment;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -169,9 +170,12 @@ public class GoodsListByFlashSalesActivity extends BaseProjectFragmentActivity {
     }
 
     private void initView(String data) {
-        // getItemCount and setItemViewCacheSize both call size() on this list, so the parsed
-        // result must not be null.
+        // getItemCount and setItemViewCacheSize both call size() on this list, so an empty or
+        // missing data field, which parses to null, is taken as an empty list.
         flashSalesTimeModels = gson.fromJson(data, type);
+        if (flashSalesTimeModels == null) {
+            flashSalesTimeModels = new ArrayList<>();
+        }
         if (goodsFlashSalesTitleAdapter == null) {
             goodsFlashSalesTitleAdapter = new GoodsFlashSalesTitleAdapter(
                     this, flashSalesTimeModels, callback

@@ -183,7 +183,7 @@ public class MyPosterActivity extends BaseProjectFragmentActivity{
                 BynPosterData bynPosterData = gson.fromJson(bynBaseModel.data, BynPosterData.class);
                 // Passing the item size as the poster size makes scale about 1 in initViewPager,
                 // so itemHigh keeps roughly the value set in findViewById.
-                initViewPager(bynPosterData.getPosters(), (int) itemWidth, (int) itemHigh);
+                initViewPager(bynPosterData == null ? null : bynPosterData.getPosters(), (int) itemWidth, (int) itemHigh);
 
             }
 
@@ -212,6 +212,12 @@ public class MyPosterActivity extends BaseProjectFragmentActivity{
     }
 
     protected void initViewPager(List<String> posterList, int posterWidth, int posterHeight) {
+
+        // An empty or missing list shows the same message as copy and share do without posters.
+        if (posterList == null || posterList.isEmpty()) {
+            showToast("暂无海报数据");
+            return;
+        }
 
         // A zero size falls back to 640 x 1008, which also keeps the division in the next step
         // away from zero.

@@ -131,6 +131,10 @@ public class GoodsJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        // a reply with no sessions shows none
+        com.rennolix.tjp.activity.coupon.CouponJobsTest.reply(activity, "initView", null);
+        assertEquals(0, ((androidx.viewpager2.widget.ViewPager2) activity.findViewById(R.id.viewPager)).getAdapter().getItemCount());
     }
 
     @Test

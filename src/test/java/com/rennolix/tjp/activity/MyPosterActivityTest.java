@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -23,5 +24,12 @@ public class MyPosterActivityTest {
         activity.initViewPager(Collections.singletonList("http://localhost/img/poster1.png"), 2000, 3000);
         ViewGroup.LayoutParams params = activity.findViewById(R.id.imgView).getLayoutParams();
         assertEquals((int) (3000 * (params.width / 2000f)), params.height);
+    }
+
+    @Test
+    public void noPosterShowsAMessage() {
+        MyPosterActivity activity = Robolectric.buildActivity(MyPosterActivity.class).setup().get();
+        activity.initViewPager(Collections.emptyList(), 0, 0);
+        assertEquals("暂无海报数据", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,8 +1,10 @@
 package com.rennolix.tjp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -67,6 +69,7 @@ public class RecreatedScreensTest {
         // the dialog shows a goods found later in the fragment it kept
         ActivityController<AiSearchActivity> dialog = Robolectric.buildActivity(AiSearchActivity.class, search).setup();
         dialog.recreate().newIntent(search);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, dialog.get().getSupportFragmentManager().getFragments().size());
     }
 }
