@@ -102,6 +102,7 @@ public class MainActivity extends BaseProjectFragmentActivity {
             if (tabMenuModel.getFragment() == null) {
                 // 初始化tab对应的Fragment
                 tabMenuModel.setFragment(MenuUtils.getInstance(this).buildTabMenuFragment(tabMenuModel.getTabType()));
+                setCurrentFragment(tabMenuModel.getFragment());
                 // 添加并显示Fragment
                 fragmentTransaction.add(R.id.mainView, tabMenuModel.getFragment());
             } else {

@@ -94,6 +94,15 @@ public class StartActivity extends BaseProjectFragmentActivity {
         }
     };
 
+    /**
+     * A jump still pending when the screen goes, by back or by recreation, is dropped.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     public FormBody.Builder getFormBody() {
         return null;
