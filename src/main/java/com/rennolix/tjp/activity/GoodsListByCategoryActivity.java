@@ -24,13 +24,16 @@ public class GoodsListByCategoryActivity extends BaseProjectFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         bynCategoryModel = (BynCategoryModelV3) getIntent().getSerializableExtra("0");
         super.onCreate(savedInstanceState);
-        HomeCategoryFragment homeCategoryFragment = new HomeCategoryFragment();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("0", bynCategoryModel);
-        homeCategoryFragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.mainView, homeCategoryFragment);
-        fragmentTransaction.commit();
+        // A recreated activity keeps the fragment that the fragment manager restored.
+        if (savedInstanceState == null) {
+            HomeCategoryFragment homeCategoryFragment = new HomeCategoryFragment();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("0", bynCategoryModel);
+            homeCategoryFragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.mainView, homeCategoryFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override

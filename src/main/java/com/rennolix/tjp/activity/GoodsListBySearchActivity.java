@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.rennolix.tjp.R;
 import com.rennolix.tjp.fragment.goods.GoodsMallFragment;
 
 /**
@@ -22,7 +23,12 @@ public class GoodsListBySearchActivity extends SearchMainActivity {
         keyword = getIntent().getStringExtra("1");
         if (keyword == null) keyword = "";
         super.onCreate(savedInstanceState);
-        searchDone(searchType, keyword, true);
+        // A recreated activity keeps the page that the fragment manager restored, with its search.
+        if (savedInstanceState == null) {
+            searchDone(searchType, keyword, true);
+        } else {
+            goodsMallFragment = (GoodsMallFragment) getSupportFragmentManager().findFragmentById(R.id.mainView);
+        }
     }
 
     @Override

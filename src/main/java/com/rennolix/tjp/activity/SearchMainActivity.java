@@ -111,7 +111,10 @@ public class SearchMainActivity extends BaseProjectFragmentActivity{
         suggestRecyclerView.setLayoutManager(linearLayoutManager);
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.mainView,getPageFragment());
+        // A recreated activity keeps the page that the fragment manager restored.
+        if (fragmentManager.findFragmentById(R.id.mainView) == null) {
+            fragmentTransaction.add(R.id.mainView,getPageFragment());
+        }
         fragmentTransaction.commit();
     }
 

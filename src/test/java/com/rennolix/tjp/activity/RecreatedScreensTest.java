@@ -59,12 +59,18 @@ public class RecreatedScreensTest {
         Intent share = new Intent().putExtra("0", new Gson().fromJson(goods, BynGoodsDetailModelV3.class))
                 .putExtra("1", new Gson().fromJson(goods, BynTBGoodsDetailModelV3.class));
         Intent search = new Intent().putExtra("0", new Gson().fromJson(goods, BynGoodsModel.class));
+        // the search screens first: a text that a later screen copies would start the clipboard search on resume
         String counts = fragmentsAfterRecreate(CategoryActivity.class, new Intent())
+                + fragmentsAfterRecreate(SearchMainActivity.class, new Intent())
+                + fragmentsAfterRecreate(GoodsListBySearchActivity.class, new Intent().putExtra("0", 1).putExtra("1", "耳机"))
+                + fragmentsAfterRecreate(GoodsListByCategoryActivity.class, new Intent().putExtra("0", new Gson().fromJson(
+                        "{\"id\":1,\"name\":\"服饰\"}", com.rennolix.tjp.biyingniao.model.category.v3.BynCategoryModelV3.class)))
                 + fragmentsAfterRecreate(EssayListByIdActivity.class, new Intent().putExtra("0", 1).putExtra("1", "新手入门"))
                 + fragmentsAfterRecreate(AiSearchActivity.class, search)
                 + fragmentsAfterRecreate(TargetActivity.class, new Intent().putExtra("0", 6).putExtra("2", "京东"))
                 + fragmentsAfterRecreate(ShareGoodsActivity.class, share);
-        assertEquals("CategoryActivity=1 EssayListByIdActivity=1 AiSearchActivity=1 TargetActivity=1 ShareGoodsActivity=1 ", counts);
+        assertEquals("CategoryActivity=1 SearchMainActivity=1 GoodsListBySearchActivity=1 GoodsListByCategoryActivity=1 "
+                + "EssayListByIdActivity=1 AiSearchActivity=1 TargetActivity=1 ShareGoodsActivity=1 ", counts);
 
         // the dialog shows a goods found later in the fragment it kept
         ActivityController<AiSearchActivity> dialog = Robolectric.buildActivity(AiSearchActivity.class, search).setup();
