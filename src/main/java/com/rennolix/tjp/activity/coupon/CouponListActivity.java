@@ -160,6 +160,8 @@ public class CouponListActivity extends BaseProjectFragmentActivity {
 
             @Override
             public void onFailureCallback(int code, String msg) {
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (page > 1) page--;
                 showToast(msg);
             }
 
@@ -178,7 +180,7 @@ public class CouponListActivity extends BaseProjectFragmentActivity {
 
     private void initView(String data) {
         bynCouponDataModelV3 = gson.fromJson(data, type);
-        if (bynCouponDataModelV3.getData() == null) {
+        if (bynCouponDataModelV3 == null || bynCouponDataModelV3.getData() == null) {
             bynCouponModels = new ArrayList<>();
         } else {
             bynCouponModels = bynCouponDataModelV3.getData();
