@@ -146,6 +146,8 @@ public class CouponListActivity extends BaseProjectFragmentActivity {
     }
 
     private void getCoupons() {
+        // A reply to a page that a refresh has since replaced is dropped.
+        final int requestPage = page;
         BynCouponUtilsV3.getInstance(this).getCouponList(page, brandId, new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String msg) {
@@ -155,7 +157,9 @@ public class CouponListActivity extends BaseProjectFragmentActivity {
             @Override
             public void onSuccessCallback(String msg, BynBaseModel module) {
                 // module.data is the raw JSON string; initView parses it.
-                initView(module.data);
+                if (requestPage == page) {
+                    initView(module.data);
+                }
             }
 
             @Override
