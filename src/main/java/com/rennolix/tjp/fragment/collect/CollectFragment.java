@@ -128,6 +128,8 @@ public class CollectFragment extends BaseProjectFragment implements BynHttpCallb
     @Override
     public void onSuccessCallback(String Json, BynBaseModel bynBaseModel) {
         // The data field holds the JSON text that initView parses.
+        // A page that has left, as on recreation, drops the reply to its own request.
+        if (!isAdded()) return;
         initView(bynBaseModel.data);
     }
 
@@ -149,6 +151,8 @@ public class CollectFragment extends BaseProjectFragment implements BynHttpCallb
 
     @Override
     public void onAuthorizationFailureCallback() {
+        // A page that has left, as on recreation, drops the reply to its own request.
+        if (!isAdded()) return;
         jumpActivity(getLoginActivity());
     }
 

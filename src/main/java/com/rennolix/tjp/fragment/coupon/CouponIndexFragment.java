@@ -125,6 +125,8 @@ public class CouponIndexFragment extends BaseProjectFragment {
 
             @Override
             public void onSuccessCallback(String msg, YzBaseModel yzBaseModel) {
+                // A page that has left, as on recreation, drops the reply to its own request.
+                if (!isAdded()) return;
                 List<YzCouponCategoryModel> list = gson.fromJson(yzBaseModel.data, categoryType);
                 categories = list == null ? new ArrayList<YzCouponCategoryModel>() : list;
                 if (categories.size() == 0) {

@@ -390,6 +390,8 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
 
     @Override
     public void onSuccessCallback(String data, BynBaseModel bynBaseModel) {
+        // A page that has left, as on recreation, drops the reply to its own request.
+        if (!isAdded()) return;
         initView(bynBaseModel.data);
     }
 

@@ -68,6 +68,8 @@ public class CategoryFragment extends BaseFragment {
         BynCategoriesUtilsV3.getInstance(getContext()).getCategoriesAll(new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String msg, BynBaseModel bynBaseModel) {
+                // A page that has left, as on recreation, drops the reply to its own request.
+                if (!isAdded()) return;
                 initView(bynBaseModel.data);
             }
 

@@ -225,6 +225,8 @@ public class IndexFragment extends BaseProjectFragment implements View.OnClickLi
              */
             @Override
             public void onSuccessCallback(String msg, BynBaseModel baseModel) {
+                // A page that has left, as on recreation, drops the reply to its own request.
+                if (!isAdded()) return;
                 indexData = gson.fromJson(baseModel.data, typeIndexData);
                 getGoods();
             }

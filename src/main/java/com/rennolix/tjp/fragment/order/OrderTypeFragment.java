@@ -258,6 +258,8 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
     @Override
     public void onSuccessCallback(String msg, BynBaseModel baseModel) {
         // The payload arrives as a JSON string and is parsed in initView.
+        // A page that has left, as on recreation, drops the reply to its own request.
+        if (!isAdded()) return;
         initView(baseModel.data);
     }
 

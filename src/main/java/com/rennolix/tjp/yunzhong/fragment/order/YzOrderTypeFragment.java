@@ -218,6 +218,8 @@ public class YzOrderTypeFragment extends BaseProjectFragment implements YzHttpCa
 
     @Override
     public void onSuccessCallback(String result, YzBaseModel model) {
+        // A page that has left, as on recreation, drops the reply to its own request.
+        if (!isAdded()) return;
         initView(model.data);
     }
 

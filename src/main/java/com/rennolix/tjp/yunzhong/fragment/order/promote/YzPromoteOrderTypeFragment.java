@@ -166,6 +166,8 @@ public class YzPromoteOrderTypeFragment extends BaseProjectFragment implements Y
     @Override
     public void onSuccessCallback(String obj, YzBaseModel data) {
         // data.data carries the order page as a JSON string.
+        // A page that has left, as on recreation, drops the reply to its own request.
+        if (!isAdded()) return;
         initView(data.data);
     }
 
