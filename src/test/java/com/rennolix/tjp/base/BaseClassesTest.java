@@ -1,6 +1,7 @@
 package com.rennolix.tjp.base;
 
 import static android.os.Looper.getMainLooper;
+import static com.rennolix.tjp.activity.CoreYzJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -90,13 +90,6 @@ public class BaseClassesTest {
         return (BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainView);
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void aRecreatedWebScreenKeepsOnePage() {
         ActivityController<WebActivity> controller = web().recreate();
@@ -114,7 +107,7 @@ public class BaseClassesTest {
         activity.getDataTask(ROUTE, new FormBody.Builder(), calls.get(2));
         fragment.postDataTask(ROUTE, new FormBody.Builder(), calls.get(3));
         fragment.getDataTask(ROUTE, new FormBody.Builder(), calls.get(4));
-        idleUntil(() -> calls.stream().allMatch(c -> c.size() == 2));
+        waitFor(() -> calls.stream().allMatch(c -> c.size() == 2));
         for (Calls c : calls) assertEquals(Arrays.asList("complete", "success"), c);
 
         // a reply that finds the page gone is dropped: neither a crash on OkHttp's thread nor a callback
@@ -125,7 +118,7 @@ public class BaseClassesTest {
             Calls late = new Calls();
             fragment.postDataTask(ROUTE, new FormBody.Builder(), late);
             activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-            idleUntil(() -> fragment.okHttpClient.dispatcher().runningCallsCount() == 0);
+            waitFor(() -> fragment.okHttpClient.dispatcher().runningCallsCount() == 0);
             Thread.sleep(200);
             shadowOf(getMainLooper()).idle();
             assertNull(crash[0]);
