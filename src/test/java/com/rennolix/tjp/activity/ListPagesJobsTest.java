@@ -103,7 +103,7 @@ public class ListPagesJobsTest {
         lists.put(new CommunityFragment(), null);
         lists.put(new GoodsFlashSalesFragment(), session("12:00"));
         lists.put(new CollegeFragment(), null);
-        // one at a time: a request helper keeps the callback of its latest request only
+        // each shows its first page before the server goes
         for (Map.Entry<Fragment, Bundle> entry : lists.entrySet()) {
             Fragment fragment = host(entry.getKey(), entry.getValue());
             waitFor(() -> list(fragment).getAdapter() != null);
