@@ -153,6 +153,12 @@ public class MainJobsTest {
         Intent detail = started(main, GoodsInfoActivity.class);
         assertEquals(1, detail.getIntExtra("0", 0));
         assertEquals("610002", detail.getStringExtra("1"));
+
+        // back in the app after the clipboard was emptied: the copied command is remembered, and the delayed
+        // clipboard read finds nothing to search (no crash)
+        clipboard.clearPrimaryClip();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Copies the text, stamped with the wall-clock time as the system's clipboard stamps a clip. */

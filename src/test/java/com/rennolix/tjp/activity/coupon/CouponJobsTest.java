@@ -276,7 +276,7 @@ public class CouponJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayListActivity.class)
                 .putExtra("0", 1).putExtra("1", "新手入门");
         EssayListActivity activity = Robolectric.buildActivity(EssayListActivity.class, intent).setup().get();
-        // the Yz college helper keeps one callback, so the replies land on the page that asked last
+        // each channel page asks for the category's articles; a page whose list has come in is checked
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> {
             for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
