@@ -2,6 +2,7 @@ package com.rennolix.tjp.activity;
 
 import com.rennolix.tjp.StubServer;
 
+import static com.rennolix.tjp.activity.CoreYzJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Goods detail and search jobs, run against the stand-in server (stubs/server), started here when it is not running.
@@ -58,13 +56,6 @@ public class GoodsJobsTest {
         StubServer.stop();
     }
 
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-    }
 
     private static FragmentActivity openGoods(int platform, String itemId) {
         Intent intent = new Intent().putExtra("0", platform).putExtra("1", itemId).putExtra("2", "");
