@@ -250,12 +250,12 @@ public class ShareActivity extends BaseProjectFragmentActivity {
     private String getFileName(String file_path){
         String file_name = "";
         if(file_path.contains("?")){
-            String bbb = file_path.substring(0,file_path.lastIndexOf("?"));
-            String aaa = bbb.substring(bbb.lastIndexOf("/")+1);
-            file_name = aaa.contains(".") ? aaa.substring(0,aaa.lastIndexOf(".")) : aaa;
+            String pathWithoutQuery = file_path.substring(0,file_path.lastIndexOf("?"));
+            String lastSegment = pathWithoutQuery.substring(pathWithoutQuery.lastIndexOf("/")+1);
+            file_name = lastSegment.contains(".") ? lastSegment.substring(0,lastSegment.lastIndexOf(".")) : lastSegment;
         }else{
-            String aaa = file_path.substring(file_path.lastIndexOf("/")+1);
-            file_name = aaa.contains(".") ? aaa.substring(0,aaa.lastIndexOf(".")) : aaa;
+            String lastSegment = file_path.substring(file_path.lastIndexOf("/")+1);
+            file_name = lastSegment.contains(".") ? lastSegment.substring(0,lastSegment.lastIndexOf(".")) : lastSegment;
         }
 
         // The millisecond stamp gives a new name on each call, so saving the same URL twice makes
@@ -273,13 +273,13 @@ public class ShareActivity extends BaseProjectFragmentActivity {
         String suffix = "";
         try{
             if(file_path.contains("?")){
-                String ccc = file_path.substring(0,file_path.lastIndexOf("?"));
-                String ddd = ccc.substring(ccc.lastIndexOf("/")+1);
-                suffix = ddd.contains(".") ? ddd.substring(ddd.lastIndexOf(".")+1) : "";
+                String pathWithoutQuery = file_path.substring(0,file_path.lastIndexOf("?"));
+                String lastSegment = pathWithoutQuery.substring(pathWithoutQuery.lastIndexOf("/")+1);
+                suffix = lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")+1) : "";
 
             }else {
-                String ddd = file_path.substring(file_path.lastIndexOf("/")+1);
-                suffix = ddd.contains(".") ? ddd.substring(ddd.lastIndexOf(".")+1) : "";
+                String lastSegment = file_path.substring(file_path.lastIndexOf("/")+1);
+                suffix = lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")+1) : "";
             }
 
             if(TextUtils.isEmpty(suffix)){
