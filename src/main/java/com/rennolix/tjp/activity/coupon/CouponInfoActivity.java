@@ -46,7 +46,7 @@ public class CouponInfoActivity extends BaseProjectFragmentActivity implements V
     private int id;
     private String brandIcon;
     private SimpleDraweeView couponIcon;
-    private android.widget.LinearLayout skuLin;
+    private LinearLayout skuLin;
     private TextView skuCount;
     private RecyclerView skuRecyclerView;
     private SimpleDraweeView couponBrandIcon;
@@ -56,7 +56,7 @@ public class CouponInfoActivity extends BaseProjectFragmentActivity implements V
     private Button addBtn;
     private Button lessenBtn;
     private TextView couponQuantity;
-    private android.widget.LinearLayout couponInstructionLin;
+    private LinearLayout couponInstructionLin;
     private TextView couponInstruction;
     private TextView couponUseNotice;
     private LinearLayout couponHomeBtn;
@@ -358,12 +358,12 @@ public class CouponInfoActivity extends BaseProjectFragmentActivity implements V
 
                     @Override
                     public void onSuccessCallback(String msg, YzBaseModel yzBaseModel) {
-                        YzCouponPlaceOrderModel yzCouponPlaceOrderModelss = gson.fromJson(yzBaseModel.data, YzCouponPlaceOrderModel.class);
+                        YzCouponPlaceOrderModel yzCouponPlaceOrderModel = gson.fromJson(yzBaseModel.data, YzCouponPlaceOrderModel.class);
                         Map<String, Object> map = new HashMap<>();
                         // The pay page receives the order id under "0" and the order number under
                         // "1".
-                        map.put("0", yzCouponPlaceOrderModelss.getOrder_id());
-                        map.put("1", yzCouponPlaceOrderModelss.getOrder_no());
+                        map.put("0", yzCouponPlaceOrderModel.getOrder_id());
+                        map.put("1", yzCouponPlaceOrderModel.getOrder_no());
                         jumpActivity(YzPayH5Activity.class, false, map);
                     }
 
