@@ -155,10 +155,10 @@ public class CouponListActivity extends BaseProjectFragmentActivity {
             }
 
             @Override
-            public void onSuccessCallback(String msg, BynBaseModel module) {
-                // module.data is the raw JSON string; initView parses it.
+            public void onSuccessCallback(String msg, BynBaseModel model) {
+                // model.data is the raw JSON string; initView parses it.
                 if (requestPage == page) {
-                    initView(module.data);
+                    initView(model.data);
                 }
             }
 

@@ -141,8 +141,8 @@ public class CouponOrderActivity extends BaseProjectFragmentActivity {
             }
 
             @Override
-            public void onSuccessCallback(String msg, YzBaseModel module) {
-                initView(module.data);
+            public void onSuccessCallback(String msg, YzBaseModel model) {
+                initView(model.data);
             }
 
             @Override
@@ -170,8 +170,8 @@ public class CouponOrderActivity extends BaseProjectFragmentActivity {
      * null test.
      */
     protected List<BynCouponUseModelV3> initBynCouponOrders(String data) {
-        BynCouponUseDataModelV3 storeGoodsModels = gson.fromJson(data, type);
-        return storeGoodsModels == null || storeGoodsModels.getData() == null ? new ArrayList<BynCouponUseModelV3>() : storeGoodsModels.getData();
+        BynCouponUseDataModelV3 couponUseDataModel = gson.fromJson(data, type);
+        return couponUseDataModel == null || couponUseDataModel.getData() == null ? new ArrayList<BynCouponUseModelV3>() : couponUseDataModel.getData();
     }
 
     private void initView(String data) {
@@ -204,11 +204,11 @@ public class CouponOrderActivity extends BaseProjectFragmentActivity {
     private CouponOrderAdapter.ConnectCallback callback = new CouponOrderAdapter.ConnectCallback() {
         @Override
         public void itemCallback(int position, BynCouponUseModelV3 bynCouponUseModelV3) {
-            // orderSn holds the whole order serialised to JSON, not an order number.
+            // orderJson holds the whole order serialised to JSON, not an order number.
             // CouponUseInfoActivity parses extra "0" as YzCouponUseModel, so field names such as
             // goods_name and coupon_info must line up.
-            String orderSn = gson.toJson(bynCouponUseModelV3);
-            jumpActivity(CouponUseInfoActivity.class, false, "0", orderSn);
+            String orderJson = gson.toJson(bynCouponUseModelV3);
+            jumpActivity(CouponUseInfoActivity.class, false, "0", orderJson);
         }
 
         @Override
