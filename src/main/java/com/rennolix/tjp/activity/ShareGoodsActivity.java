@@ -48,10 +48,10 @@ public class ShareGoodsActivity extends BaseProjectFragmentActivity {
             case -1:
             case 1:
                 ShareFragmentTb shareFragmentTb = new ShareFragmentTb();
-                BynTBGoodsDetailModelV3 quanGoodsDetailModel = (BynTBGoodsDetailModelV3) getIntent().getSerializableExtra("1");
+                BynTBGoodsDetailModelV3 tbGoodsDetailModel = (BynTBGoodsDetailModelV3) getIntent().getSerializableExtra("1");
                 // Fragments receive the common model under "0" and the platform model under "1".
                 bundle.putSerializable("0", goodsDetailModel);
-                bundle.putSerializable("1", quanGoodsDetailModel);
+                bundle.putSerializable("1", tbGoodsDetailModel);
                 shareFragmentTb.setArguments(bundle);
                 fragmentTransaction.add(R.id.mainView, shareFragmentTb);
                 // A FragmentTransaction can be committed only once, so initFragment must not run

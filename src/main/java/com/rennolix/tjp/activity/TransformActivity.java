@@ -87,9 +87,9 @@ public class TransformActivity extends BaseProjectFragmentActivity {
         switch (bynGoodsDetailModel.getPlatform_id()){
             case -1:
             case 1:
-                BynTBGoodsDetailModelV3 quanGoodsDetailModel = (BynTBGoodsDetailModelV3) getIntent().getSerializableExtra("1");
+                BynTBGoodsDetailModelV3 tbGoodsDetailModel = (BynTBGoodsDetailModelV3) getIntent().getSerializableExtra("1");
                 TransformFragmentTb transformFragmentTb = new TransformFragmentTb();
-                bundle.putSerializable("1", quanGoodsDetailModel);
+                bundle.putSerializable("1", tbGoodsDetailModel);
                 transformFragmentTb.setArguments(bundle);
                 fragmentTransaction.add(R.id.mainView,transformFragmentTb);
                 // Each transaction is committed once, in whichever branch runs.
