@@ -11,6 +11,7 @@ import com.rennolix.tjp.R;
 import com.rennolix.tjp.adapter.share.ShareGoodsImgAdapter;
 import com.rennolix.tjp.base.BaseProjectFragmentActivity;
 import com.rennolix.tjp.biyingniao.model.goods.v3.BynGoodsDetailModelV3;
+import com.rennolix.tjp.biyingniao.utils.goods.v3.BynTaoBaoGoodsUtilsV3;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public class GoodsImgActivity extends BaseProjectFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         itemId = getIntent().getStringExtra("0");
-        platformId = getIntent().getIntExtra("1", 1);
+        platformId = getIntent().getIntExtra("1", BynTaoBaoGoodsUtilsV3.MALL_ID);
         activityId = getIntent().getStringExtra("2");
         List<String> list = (List<String>) getIntent().getSerializableExtra("3");
         if (list != null) images.addAll(list);

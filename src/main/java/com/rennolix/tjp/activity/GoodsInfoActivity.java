@@ -37,7 +37,7 @@ public class GoodsInfoActivity extends BaseProjectFragmentActivity implements By
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        platformId = getIntent().getIntExtra("0", 1);
+        platformId = getIntent().getIntExtra("0", BynTaoBaoGoodsUtilsV3.MALL_ID);
         itemId = getIntent().getStringExtra("1");
         activityId = getIntent().getStringExtra("2");
         if (activityId == null) activityId = "";
@@ -48,10 +48,10 @@ public class GoodsInfoActivity extends BaseProjectFragmentActivity implements By
     private void getGoodsDetail() {
         showSweetDialogLoading("加载中...");
         switch (platformId) {
-            case 2:
+            case BynPddGoodsUtilsV3.MALL_ID:
                 BynPddGoodsUtilsV3.getInstance(this).getGoodsDetailById(itemId, platformId, activityId, this);
                 break;
-            case 3:
+            case BynJdGoodsUtilsV3.MALL_ID:
                 BynJdGoodsUtilsV3.getInstance(this).getGoodsDetailById(itemId, platformId, activityId, this);
                 break;
             default:
@@ -66,12 +66,12 @@ public class GoodsInfoActivity extends BaseProjectFragmentActivity implements By
         BynGoodsDetailModelV3 goodsDetailModel;
         Serializable channelModel;
         switch (platformId) {
-            case 2:
+            case BynPddGoodsUtilsV3.MALL_ID:
                 goodsFragment = new GoodsFragmentPdd();
                 goodsDetailModel = gson.fromJson(bynBaseModel.data, BynPDDGoodsDetailModelV3.class);
                 channelModel = goodsDetailModel;
                 break;
-            case 3:
+            case BynJdGoodsUtilsV3.MALL_ID:
                 goodsFragment = new GoodsFragmentJd();
                 goodsDetailModel = gson.fromJson(bynBaseModel.data, BynGoodsDetailModelV3.class);
                 channelModel = gson.fromJson(bynBaseModel.data, BynJDGoodsDetailModelV3.class);

@@ -12,6 +12,9 @@ import com.rennolix.tjp.biyingniao.model.goods.v3.BynGoodsDetailModelV3;
 import com.rennolix.tjp.biyingniao.model.goods.v3.BynJDGoodsDetailModelV3;
 import com.rennolix.tjp.biyingniao.model.goods.v3.BynPDDGoodsDetailModelV3;
 import com.rennolix.tjp.biyingniao.model.goods.v3.BynTBGoodsDetailModelV3;
+import com.rennolix.tjp.biyingniao.utils.goods.v3.BynJdGoodsUtilsV3;
+import com.rennolix.tjp.biyingniao.utils.goods.v3.BynPddGoodsUtilsV3;
+import com.rennolix.tjp.biyingniao.utils.goods.v3.BynTaoBaoGoodsUtilsV3;
 import com.rennolix.tjp.fragment.share.ShareFragmentJd;
 import com.rennolix.tjp.fragment.share.ShareFragmentPdd;
 import com.rennolix.tjp.fragment.share.ShareFragmentTb;
@@ -46,7 +49,7 @@ public class ShareGoodsActivity extends BaseProjectFragmentActivity {
         // model type, or the cast throws ClassCastException.
         switch (goodsDetailModel.getPlatform_id()){
             case -1:
-            case 1:
+            case BynTaoBaoGoodsUtilsV3.MALL_ID:
                 ShareFragmentTb shareFragmentTb = new ShareFragmentTb();
                 BynTBGoodsDetailModelV3 tbGoodsDetailModel = (BynTBGoodsDetailModelV3) getIntent().getSerializableExtra("1");
                 // Fragments receive the common model under "0" and the platform model under "1".
@@ -58,7 +61,7 @@ public class ShareGoodsActivity extends BaseProjectFragmentActivity {
                 // twice on the same transaction.
                 fragmentTransaction.commit();
                 break;
-            case 2:
+            case BynPddGoodsUtilsV3.MALL_ID:
                 ShareFragmentPdd shareFragmentPdd = new ShareFragmentPdd();
                 BynPDDGoodsDetailModelV3 pddGoodsDetailModel = (BynPDDGoodsDetailModelV3) getIntent().getSerializableExtra("1");
                 bundle.putSerializable("0", goodsDetailModel);
@@ -67,7 +70,7 @@ public class ShareGoodsActivity extends BaseProjectFragmentActivity {
                 fragmentTransaction.add(R.id.mainView, shareFragmentPdd);
                 fragmentTransaction.commit();
                 break;
-            case 3:
+            case BynJdGoodsUtilsV3.MALL_ID:
                 ShareFragmentJd shareFragmentJd = new ShareFragmentJd();
                 BynJDGoodsDetailModelV3 jdGoodsDetailModel = (BynJDGoodsDetailModelV3) getIntent().getSerializableExtra("1");
                 bundle.putSerializable("0", goodsDetailModel);

@@ -15,6 +15,9 @@ import com.rennolix.tjp.biyingniao.model.goods.v3.BynGoodsDetailModelV3;
 import com.rennolix.tjp.biyingniao.model.goods.v3.BynJDGoodsDetailModelV3;
 import com.rennolix.tjp.biyingniao.model.goods.v3.BynPDDGoodsDetailModelV3;
 import com.rennolix.tjp.biyingniao.model.goods.v3.BynTBGoodsDetailModelV3;
+import com.rennolix.tjp.biyingniao.utils.goods.v3.BynJdGoodsUtilsV3;
+import com.rennolix.tjp.biyingniao.utils.goods.v3.BynPddGoodsUtilsV3;
+import com.rennolix.tjp.biyingniao.utils.goods.v3.BynTaoBaoGoodsUtilsV3;
 import com.rennolix.tjp.fragment.transform.TransformFragmentJd;
 import com.rennolix.tjp.fragment.transform.TransformFragmentPdd;
 import com.rennolix.tjp.fragment.transform.TransformFragmentTb;
@@ -86,7 +89,7 @@ public class TransformActivity extends BaseProjectFragmentActivity {
         // ClassCastException.
         switch (bynGoodsDetailModel.getPlatform_id()){
             case -1:
-            case 1:
+            case BynTaoBaoGoodsUtilsV3.MALL_ID:
                 BynTBGoodsDetailModelV3 tbGoodsDetailModel = (BynTBGoodsDetailModelV3) getIntent().getSerializableExtra("1");
                 TransformFragmentTb transformFragmentTb = new TransformFragmentTb();
                 bundle.putSerializable("1", tbGoodsDetailModel);
@@ -95,7 +98,7 @@ public class TransformActivity extends BaseProjectFragmentActivity {
                 // Each transaction is committed once, in whichever branch runs.
                 fragmentTransaction.commit();
                 break;
-            case 2:
+            case BynPddGoodsUtilsV3.MALL_ID:
                 BynPDDGoodsDetailModelV3 pddGoodsDetailModel = (BynPDDGoodsDetailModelV3) getIntent().getSerializableExtra("1");
                 TransformFragmentPdd transformFragmentPdd = new TransformFragmentPdd();
                 bundle.putSerializable("1", pddGoodsDetailModel);
@@ -103,7 +106,7 @@ public class TransformActivity extends BaseProjectFragmentActivity {
                 fragmentTransaction.add(R.id.mainView, transformFragmentPdd);
                 fragmentTransaction.commit();
                 break;
-            case 3:
+            case BynJdGoodsUtilsV3.MALL_ID:
                 BynJDGoodsDetailModelV3 jdGoodsDetailModel = (BynJDGoodsDetailModelV3) getIntent().getSerializableExtra("1");
                 TransformFragmentJd transformFragmentJd = new TransformFragmentJd();
                 bundle.putSerializable("1", jdGoodsDetailModel);
