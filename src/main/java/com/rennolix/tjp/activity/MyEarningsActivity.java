@@ -104,7 +104,7 @@ public class MyEarningsActivity extends BaseProjectFragmentActivity implements V
         setRight1Btn(R.drawable.icon_tips, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tips0("");
+                earningsTips("");
             }
         });
         lastMonthSettleAmountHelp.setOnClickListener(this);
@@ -245,50 +245,51 @@ public class MyEarningsActivity extends BaseProjectFragmentActivity implements V
 
     @Override
     public void onClick(View v) {
-        // Help icons are grouped by tip. The settled amount uses tips1, the four pre-amounts use
-        // tips2, the order counts use tips3 and the sales amounts use tips4.
+        // Help icons are grouped by tip. The settled amount uses settleAmountTips, the four
+        // pre-amounts use preAmountTips, the order counts use orderCountTips and the sales amounts
+        // use salesAmountTips.
         switch (v.getId()) {
             case R.id.lastMonthSettleAmountHelp:
-                tips1("");
+                settleAmountTips("");
                 break;
             case R.id.thisMonthPreAmountHelp:
             case R.id.lastMonthPreAmountHelp:
             case R.id.todayPreAmountHelp:
             case R.id.yesterdayPreAmountHelp:
-                tips2("");
+                preAmountTips("");
                 break;
             case R.id.todayOrderCountHelp:
             case R.id.yesterdayOrderCountHelp:
-                tips3("");
+                orderCountTips("");
                 break;
             case R.id.todaySalesAmountHelp:
             case R.id.yesterdaySalesAmountHelp:
-                tips4("");
+                salesAmountTips("");
                 break;
         }
     }
 
     /**
-     * Each tipsN is a protected method that passes its title to showTips, so a subclass can
+     * Each of these tips methods is protected and passes its title to showTips, so a subclass can
      * override the text for one group.
      */
-    protected void tips0(String title) {
+    protected void earningsTips(String title) {
         showTips(title);
     }
 
-    protected void tips1(String title) {
+    protected void settleAmountTips(String title) {
         showTips(title);
     }
 
-    protected void tips2(String title) {
+    protected void preAmountTips(String title) {
         showTips(title);
     }
 
-    protected void tips3(String title) {
+    protected void orderCountTips(String title) {
         showTips(title);
     }
 
-    protected void tips4(String title) {
+    protected void salesAmountTips(String title) {
         showTips(title);
     }
 

@@ -104,28 +104,28 @@ public class YzMyEarningsActivity extends MyEarningsActivity {
 	}
 
 	@Override
-	protected void tips0(String tips) {
+	protected void earningsTips(String tips) {
 		// Each tips override ignores the text passed in and supplies fixed wording.
-		super.tips0("仅统计推广聚合CPS获得的分销佣金部分");
+		super.earningsTips("仅统计推广聚合CPS获得的分销佣金部分");
 	}
 
 	@Override
-	protected void tips1(String tips) {
-		super.tips1("推广聚合CPS，第三方平台结算佣金后获得的分销佣金，一般是推广订单完成后45-60天");
+	protected void settleAmountTips(String tips) {
+		super.settleAmountTips("推广聚合CPS，第三方平台结算佣金后获得的分销佣金，一般是推广订单完成后45-60天");
 	}
 
 	@Override
-	protected void tips2(String tips) {
-		super.tips2("推广聚合CPS，客户购买后预计获得的佣金金额，只有订单完成结算后才能获得预估收益，如退款等情况，取消预估收益。");
+	protected void preAmountTips(String tips) {
+		super.preAmountTips("推广聚合CPS，客户购买后预计获得的佣金金额，只有订单完成结算后才能获得预估收益，如退款等情况，取消预估收益。");
 	}
 
 	@Override
-	protected void tips3(String tips) {
-		super.tips3("推广聚合CPS订单数量");
+	protected void orderCountTips(String tips) {
+		super.orderCountTips("推广聚合CPS订单数量");
 	}
 
 	@Override
-	protected void tips4(String tips) {
-		super.tips4("推广聚合CPS订单累计订单金额");
+	protected void salesAmountTips(String tips) {
+		super.salesAmountTips("推广聚合CPS订单累计订单金额");
 	}
 }
