@@ -112,7 +112,7 @@ public class PrivacyConfirmActivity extends BaseProjectFragmentActivity {
 
         String privacyConfirmText = getString(R.string.privacy_confirm_text);
 
-        SpannableStringBuilder webviewKeywords = new SpannableStringBuilder(privacyConfirmText);
+        SpannableStringBuilder spannableText = new SpannableStringBuilder(privacyConfirmText);
 
         // The keyword must appear exactly in privacy_confirm_text, or it gets no link. Only its
         // first occurrence is linked.
@@ -122,7 +122,7 @@ public class PrivacyConfirmActivity extends BaseProjectFragmentActivity {
 
             // Normal and pressed colors are both colorAccent, so pressing does not change the link
             // color.
-            webviewKeywords.setSpan(new MyClickSpan(ContextCompat.getColor(PrivacyConfirmActivity.this, R.color.colorAccent), ContextCompat.getColor(PrivacyConfirmActivity.this, R.color.colorAccent)) {
+            spannableText.setSpan(new MyClickSpan(ContextCompat.getColor(PrivacyConfirmActivity.this, R.color.colorAccent), ContextCompat.getColor(PrivacyConfirmActivity.this, R.color.colorAccent)) {
                 @Override
                 public void onMultiClick(View v) {
                     jumpActivity(UserAgreementActivity.class);
@@ -135,7 +135,7 @@ public class PrivacyConfirmActivity extends BaseProjectFragmentActivity {
         int iPrivacyIndex = privacyConfirmText.indexOf(privacyKeyword);
         if (iPrivacyIndex >= 0) {
 
-            webviewKeywords.setSpan(new MyClickSpan(ContextCompat.getColor(PrivacyConfirmActivity.this, R.color.colorAccent), ContextCompat.getColor(PrivacyConfirmActivity.this, R.color.colorAccent)) {
+            spannableText.setSpan(new MyClickSpan(ContextCompat.getColor(PrivacyConfirmActivity.this, R.color.colorAccent), ContextCompat.getColor(PrivacyConfirmActivity.this, R.color.colorAccent)) {
                 @Override
                 public void onMultiClick(View v) {
 
@@ -145,7 +145,7 @@ public class PrivacyConfirmActivity extends BaseProjectFragmentActivity {
 
         }
 
-        info.setText(webviewKeywords);
+        info.setText(spannableText);
         info.setMovementMethod(new MyTouchMovementMethod());
 
     }
@@ -235,7 +235,7 @@ public class PrivacyConfirmActivity extends BaseProjectFragmentActivity {
          * within 1000 ms are dropped.
          */
         private static final int MIN_CLICK_DELAY_TIME = 1000;
-        private long sLastClickTime;
+        private long lastClickTime;
         private int normalTextColor;
         private int pressedTextColor;
         private boolean isPressed;
@@ -261,8 +261,8 @@ public class PrivacyConfirmActivity extends BaseProjectFragmentActivity {
         @Override
         public void onClick(View widget) {
             long currentTime = System.currentTimeMillis();
-            if (currentTime - sLastClickTime >= MIN_CLICK_DELAY_TIME) {
-                sLastClickTime = currentTime;
+            if (currentTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {
+                lastClickTime = currentTime;
                 onMultiClick(widget);
             }
         }
