@@ -210,8 +210,7 @@ public class GoodsListByFlashSalesActivity extends BaseProjectFragmentActivity {
     }
 
     public BaseFragment buildTimeFragment() {
-        BaseFragment fragment = new GoodsFlashSalesFragment();
-        return fragment;
+        return new GoodsFlashSalesFragment();
     }
 
     private class MyPagerAdapter extends FragmentStateAdapter {

@@ -441,9 +441,8 @@ public class TargetActivity extends BaseProjectFragmentActivity {
         // The arguments fill gas_station_url in this order: the app key, then the app key joined
         // to the user id with "_", then the phone. For example, key "k" and user 7 give "k_7" for
         // the second argument. Reordering them breaks the match with the placeholders.
-        String gasStationUrl = String.format(getString(R.string.gas_station_url),getResources().getString(R.string.byn_app_key)
+        return String.format(getString(R.string.gas_station_url),getResources().getString(R.string.byn_app_key)
                 ,getResources().getString(R.string.byn_app_key)+"_"+getLoginUserId(),getUserPhone());
-        return gasStationUrl;
     }
 
     /**
