@@ -851,8 +851,8 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
         // isShowCancelButton says.
         dismissSweetAlertDialog();
         // 5: 加载类型
-        sweetAlertDialog = new SweetAlertDialog(BaseFragmentActivity.this, 5);
-        sweetAlertDialog.changeAlertType(5);
+        sweetAlertDialog = new SweetAlertDialog(BaseFragmentActivity.this, SweetAlertDialog.PROGRESS_TYPE);
+        sweetAlertDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sweetAlertDialog.setTitleText(dialogLoadingTitle);
         sweetAlertDialog.setCancelable(isCancelable);
         sweetAlertDialog.showCancelButton(false);
@@ -1113,7 +1113,7 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
 
     private void dismissSweetAlertLoadingDialog() {
         // 5: 加载类型
-        if (sweetAlertDialog != null && sweetAlertDialog.getAlertType() == 5) {
+        if (sweetAlertDialog != null && sweetAlertDialog.getAlertType() == SweetAlertDialog.PROGRESS_TYPE) {
             if (sweetAlertDialog.isShowing()) {
                 sweetAlertDialog.setCountdown(0);
                 sweetAlertDialog.dismissWithAnimation();
