@@ -363,14 +363,14 @@ public abstract class BaseFragment extends BaseParentsFragment {
      * Ends a failed request: finishes a pull-to-refresh, closes the progress dialogs, resets the
      * dialog flags and shows the generic failure text.
      */
-    protected void onBaseFailure(View pullToRefreshScrollView) {
+    protected void onBaseFailure(View view) {
         // Only the two pull-to-refresh types are finished. Any other view, or null, skips this
         // step.
-        if (pullToRefreshScrollView != null) {
-            if (pullToRefreshScrollView instanceof PullToRefreshScrollView) {
-                ((PullToRefreshScrollView) pullToRefreshScrollView).onRefreshComplete();
-            } else if (pullToRefreshScrollView instanceof PullToRefreshListView) {
-                ((PullToRefreshListView) pullToRefreshScrollView).onRefreshComplete();
+        if (view != null) {
+            if (view instanceof PullToRefreshScrollView) {
+                ((PullToRefreshScrollView) view).onRefreshComplete();
+            } else if (view instanceof PullToRefreshListView) {
+                ((PullToRefreshListView) view).onRefreshComplete();
             }
         }
         if (customProDialog != null && customProDialog.isShowing()) {
@@ -383,12 +383,12 @@ public abstract class BaseFragment extends BaseParentsFragment {
     /**
      * Same cleanup, but shows msg when it is non-empty and the generic failure text otherwise.
      */
-    protected void onBaseFailure(View pullToRefreshScrollView,String msg) {
-        if (pullToRefreshScrollView != null) {
-            if (pullToRefreshScrollView instanceof PullToRefreshScrollView) {
-                ((PullToRefreshScrollView) pullToRefreshScrollView).onRefreshComplete();
-            } else if (pullToRefreshScrollView instanceof PullToRefreshListView) {
-                ((PullToRefreshListView) pullToRefreshScrollView).onRefreshComplete();
+    protected void onBaseFailure(View view, String msg) {
+        if (view != null) {
+            if (view instanceof PullToRefreshScrollView) {
+                ((PullToRefreshScrollView) view).onRefreshComplete();
+            } else if (view instanceof PullToRefreshListView) {
+                ((PullToRefreshListView) view).onRefreshComplete();
             }
         }
         if (customProDialog != null && customProDialog.isShowing()) {
@@ -401,12 +401,12 @@ public abstract class BaseFragment extends BaseParentsFragment {
     /**
      * Same cleanup as onBaseFailure, without a toast.
      */
-    protected void onBaseSuccess(View pullToRefreshScrollView) {
-        if (pullToRefreshScrollView != null) {
-            if (pullToRefreshScrollView instanceof PullToRefreshScrollView) {
-                ((PullToRefreshScrollView) pullToRefreshScrollView).onRefreshComplete();
-            } else if (pullToRefreshScrollView instanceof PullToRefreshListView) {
-                ((PullToRefreshListView) pullToRefreshScrollView).onRefreshComplete();
+    protected void onBaseSuccess(View view) {
+        if (view != null) {
+            if (view instanceof PullToRefreshScrollView) {
+                ((PullToRefreshScrollView) view).onRefreshComplete();
+            } else if (view instanceof PullToRefreshListView) {
+                ((PullToRefreshListView) view).onRefreshComplete();
             }
         }
         if (customProDialog != null && customProDialog.isShowing()) {
@@ -648,12 +648,12 @@ public abstract class BaseFragment extends BaseParentsFragment {
         showDialog(sweetAlertDialog);
     }
 
-    private void showSweetDialogBase(int time, @NonNull String title, @NonNull String content, @NonNull String btnText1, @NonNull String btnText2
+    private void showSweetDialogBase(int time, @NonNull String title, @NonNull String content, @NonNull String cancelText, @NonNull String okText
             , @NonNull SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
             , @NonNull SweetAlertDialog.OnSweetClickListener dialogButtonClick, SweetAlertDialog.DismissCallback dismissCallback) {
         dismissSweetAlertDialog();
         sweetAlertDialog = new SweetAlertDialog(getContext());
-        sweetAlertDialog.setConfirmText(btnText2);
+        sweetAlertDialog.setConfirmText(okText);
         // Empty content leaves the dialog without content text, which is why the title-only
         // overloads pass "".
         if (!TextUtils.isEmpty(content)) {
@@ -665,7 +665,7 @@ public abstract class BaseFragment extends BaseParentsFragment {
         // Cancel text is only applied when the button is shown, but the cancel listener is
         // attached either way.
         if (isShowCancelButton) {
-            sweetAlertDialog.setCancelText(btnText1);
+            sweetAlertDialog.setCancelText(cancelText);
         }
         sweetAlertDialog.setCancelable(isCancelable);
         sweetAlertDialog.showCancelButton(isShowCancelButton);
@@ -690,42 +690,42 @@ public abstract class BaseFragment extends BaseParentsFragment {
         showDialog(sweetAlertDialog);
     }
 
-    protected void showSweetDialog(@NonNull String title, @NonNull String btnText1, @NonNull String btnText2, @NonNull SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
+    protected void showSweetDialog(@NonNull String title, @NonNull String cancelText, @NonNull String okText, @NonNull SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
             , @NonNull SweetAlertDialog.OnSweetClickListener dialogButtonClick) {
-        showSweetDialogBase(0, title, "", btnText1, btnText2, dialogCancelButtonClick, dialogButtonClick, null);
+        showSweetDialogBase(0, title, "", cancelText, okText, dialogCancelButtonClick, dialogButtonClick, null);
     }
 
-    protected void showSweetDialog(int time, @NonNull String title, @NonNull String btnText1, @NonNull String btnText2, @NonNull SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
+    protected void showSweetDialog(int time, @NonNull String title, @NonNull String cancelText, @NonNull String okText, @NonNull SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
             , @NonNull SweetAlertDialog.OnSweetClickListener dialogButtonClick, SweetAlertDialog.DismissCallback dismissCallback) {
         // Countdown callers get one extra unit: time 5 becomes setCountdown(6). Zero or negative
         // passes unchanged and means no countdown, no dismiss callback and no dismiss listener.
-        showSweetDialogBase((time > 0) ? time + 1 : time, title, "", btnText1, btnText2, dialogCancelButtonClick, dialogButtonClick, dismissCallback);
+        showSweetDialogBase((time > 0) ? time + 1 : time, title, "", cancelText, okText, dialogCancelButtonClick, dialogButtonClick, dismissCallback);
     }
 
-    protected void showSweetDialog(@NonNull String title, @NonNull String content, @NonNull String btnText1, @NonNull String btnText2, @NonNull SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
+    protected void showSweetDialog(@NonNull String title, @NonNull String content, @NonNull String cancelText, @NonNull String okText, @NonNull SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
             , @NonNull SweetAlertDialog.OnSweetClickListener dialogButtonClick) {
-        showSweetDialogBase(0, title, content, btnText1, btnText2, dialogCancelButtonClick, dialogButtonClick, null);
+        showSweetDialogBase(0, title, content, cancelText, okText, dialogCancelButtonClick, dialogButtonClick, null);
     }
 
-    protected void showSweetDialog(int time, @NonNull String title, @NonNull String content, @NonNull String btnText1, @NonNull String btnText2
+    protected void showSweetDialog(int time, @NonNull String title, @NonNull String content, @NonNull String cancelText, @NonNull String okText
             , @NonNull SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
             , @NonNull SweetAlertDialog.OnSweetClickListener dialogButtonClick, SweetAlertDialog.DismissCallback dismissCallback) {
         // Same extra unit as the title-only overload: time 3 is passed as 4, and time 0 turns the
         // countdown off.
-        showSweetDialogBase((time > 0) ? time + 1 : time, title, content, btnText1, btnText2, dialogCancelButtonClick, dialogButtonClick, dismissCallback);
+        showSweetDialogBase((time > 0) ? time + 1 : time, title, content, cancelText, okText, dialogCancelButtonClick, dialogButtonClick, dismissCallback);
     }
 
-    private void showSweetDialogByTypeSuccessBase(int time, String title, String content, String btnText1, String btnText2, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
+    private void showSweetDialogByTypeSuccessBase(int time, String title, String content, String cancelText, String okText, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
             , SweetAlertDialog.OnSweetClickListener dialogButtonClick, SweetAlertDialog.DismissCallback dismissCallback) {
         dismissSweetAlertDialog();
         sweetAlertDialog = new SweetAlertDialog(getContext());
-        sweetAlertDialog.setConfirmText(btnText2);
+        sweetAlertDialog.setConfirmText(okText);
         sweetAlertDialog.setCancelClickListener(dialogCancelButtonClick);
         sweetAlertDialog.setConfirmClickListener(dialogButtonClick);
         sweetAlertDialog.setTitleText(title);
         sweetAlertDialog.setContentText(content);
         if (isShowCancelButton) {
-            sweetAlertDialog.setCancelText(btnText1);
+            sweetAlertDialog.setCancelText(cancelText);
         }
         sweetAlertDialog.showCancelButton(isShowCancelButton);
         sweetAlertDialog.setCancelable(isCancelable);
@@ -747,28 +747,28 @@ public abstract class BaseFragment extends BaseParentsFragment {
         showDialog(sweetAlertDialog);
     }
 
-    protected void showSweetDialogByTypeSuccess(String title, String content, String btnText1, String btnText2, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
+    protected void showSweetDialogByTypeSuccess(String title, String content, String cancelText, String okText, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
             , SweetAlertDialog.OnSweetClickListener dialogButtonClick) {
-        showSweetDialogByTypeSuccessBase(0, title, content, btnText1, btnText2, dialogCancelButtonClick, dialogButtonClick, null);
+        showSweetDialogByTypeSuccessBase(0, title, content, cancelText, okText, dialogCancelButtonClick, dialogButtonClick, null);
     }
 
-    protected void showSweetDialogByTypeSuccess(int time, String title, String content, String btnText1, String btnText2, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
+    protected void showSweetDialogByTypeSuccess(int time, String title, String content, String cancelText, String okText, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
             , SweetAlertDialog.OnSweetClickListener dialogButtonClick, SweetAlertDialog.DismissCallback dismissCallback) {
         // time 3 is passed as 4; time 0 or less leaves the success dialog without a countdown.
-        showSweetDialogByTypeSuccessBase((time > 0) ? time + 1 : time, title, content, btnText1, btnText2, dialogCancelButtonClick, dialogButtonClick, dismissCallback);
+        showSweetDialogByTypeSuccessBase((time > 0) ? time + 1 : time, title, content, cancelText, okText, dialogCancelButtonClick, dialogButtonClick, dismissCallback);
     }
 
-    private void showSweetDialogByTypeWarningBase(int time, String title, String content, String btnText1, String btnText2, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
+    private void showSweetDialogByTypeWarningBase(int time, String title, String content, String cancelText, String okText, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
             , SweetAlertDialog.OnSweetClickListener dialogButtonClick, SweetAlertDialog.DismissCallback dismissCallback) {
         dismissSweetAlertDialog();
         sweetAlertDialog = new SweetAlertDialog(getContext());
-        sweetAlertDialog.setConfirmText(btnText2);
+        sweetAlertDialog.setConfirmText(okText);
         sweetAlertDialog.setCancelClickListener(dialogCancelButtonClick);
         sweetAlertDialog.setConfirmClickListener(dialogButtonClick);
         sweetAlertDialog.setTitleText(title);
         sweetAlertDialog.setContentText(content);
         if (isShowCancelButton) {
-            sweetAlertDialog.setCancelText(btnText1);
+            sweetAlertDialog.setCancelText(cancelText);
         }
         sweetAlertDialog.showCancelButton(isShowCancelButton);
         sweetAlertDialog.setCancelable(isCancelable);
@@ -790,29 +790,29 @@ public abstract class BaseFragment extends BaseParentsFragment {
         showDialog(sweetAlertDialog);
     }
 
-    protected void showSweetDialogByTypeWarning(String title, String content, String btnText1, String btnText2, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
+    protected void showSweetDialogByTypeWarning(String title, String content, String cancelText, String okText, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
             , SweetAlertDialog.OnSweetClickListener dialogButtonClick) {
-        showSweetDialogByTypeWarningBase(0, title, content, btnText1, btnText2, dialogCancelButtonClick, dialogButtonClick, null);
+        showSweetDialogByTypeWarningBase(0, title, content, cancelText, okText, dialogCancelButtonClick, dialogButtonClick, null);
     }
 
-    protected void showSweetDialogByTypeWarning(int time, String title, String content, String btnText1, String btnText2, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
+    protected void showSweetDialogByTypeWarning(int time, String title, String content, String cancelText, String okText, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
             , SweetAlertDialog.OnSweetClickListener dialogButtonClick, SweetAlertDialog.DismissCallback dismissCallback) {
         // time 3 is passed as 4; time 0 or less leaves the warning dialog without a countdown.
-        showSweetDialogByTypeWarningBase((time > 0) ? time + 1 : time, title, content, btnText1, btnText2, dialogCancelButtonClick, dialogButtonClick, dismissCallback);
+        showSweetDialogByTypeWarningBase((time > 0) ? time + 1 : time, title, content, cancelText, okText, dialogCancelButtonClick, dialogButtonClick, dismissCallback);
     }
 
-    private void showSweetDialogByImageBase(int time, String title, String content, int imageResId, String btnText1, String btnText2, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
+    private void showSweetDialogByImageBase(int time, String title, String content, int imageResId, String cancelText, String okText, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
             , SweetAlertDialog.OnSweetClickListener dialogButtonClick, SweetAlertDialog.DismissCallback dismissCallback) {
         dismissSweetAlertDialog();
         sweetAlertDialog = new SweetAlertDialog(getContext());
-        sweetAlertDialog.setConfirmText(btnText2);
+        sweetAlertDialog.setConfirmText(okText);
         sweetAlertDialog.setCustomImage(imageResId);
         sweetAlertDialog.setCancelClickListener(dialogCancelButtonClick);
         sweetAlertDialog.setConfirmClickListener(dialogButtonClick);
         sweetAlertDialog.setTitleText(title);
         sweetAlertDialog.setContentText(content);
         if (isShowCancelButton) {
-            sweetAlertDialog.setCancelText(btnText1);
+            sweetAlertDialog.setCancelText(cancelText);
         }
         if (time > 0) {
             sweetAlertDialog.setCountdown(time);
@@ -835,15 +835,15 @@ public abstract class BaseFragment extends BaseParentsFragment {
     }
 
 
-    protected void showSweetDialogByImage(String title, String content, int imageResId, String btnText1, String btnText2, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
+    protected void showSweetDialogByImage(String title, String content, int imageResId, String cancelText, String okText, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
             , SweetAlertDialog.OnSweetClickListener dialogButtonClick) {
-        showSweetDialogByImageBase(0, title, content, imageResId, btnText1, btnText2, dialogCancelButtonClick, dialogButtonClick, null);
+        showSweetDialogByImageBase(0, title, content, imageResId, cancelText, okText, dialogCancelButtonClick, dialogButtonClick, null);
     }
 
-    protected void showSweetDialogByImage(int time, String title, String content, int imageResId, String btnText1, String btnText2, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
+    protected void showSweetDialogByImage(int time, String title, String content, int imageResId, String cancelText, String okText, SweetAlertDialog.OnSweetClickListener dialogCancelButtonClick
             , SweetAlertDialog.OnSweetClickListener dialogButtonClick, SweetAlertDialog.DismissCallback dismissCallback) {
         // time 3 is passed as 4; time 0 or less leaves the image dialog without a countdown.
-        showSweetDialogByImageBase((time > 0) ? time + 1 : time, title, content, imageResId, btnText1, btnText2, dialogCancelButtonClick, dialogButtonClick, dismissCallback);
+        showSweetDialogByImageBase((time > 0) ? time + 1 : time, title, content, imageResId, cancelText, okText, dialogCancelButtonClick, dialogButtonClick, dismissCallback);
     }
 
     private void dismissSweetAlertDialog(boolean bCloseFromCancel) {

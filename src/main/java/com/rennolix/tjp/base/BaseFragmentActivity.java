@@ -139,14 +139,14 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
     /**
      * 设置标题
      *
-     * @param strId
+     * @param title
      */
-    public void setTitleView(String strId) {
+    public void setTitleView(String title) {
         // Null and "" both show an empty title.
-        if (TextUtils.isEmpty(strId)) {
+        if (TextUtils.isEmpty(title)) {
             titleTextView.setText("");
         } else {
-            titleTextView.setText(strId);
+            titleTextView.setText(title);
         }
     }
 
@@ -733,14 +733,14 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
      *
      * @param colorInt R.color.*
      */
-    public void setSysTitleColor(int colorInt, boolean IsLightModel) {
+    public void setSysTitleColor(int colorInt, boolean isLightMode) {
         if (colorInt < 0) {
             return;
         }
         StatusBarUtil.setColorNoTranslucent(BaseFragmentActivity.this, getResources()
                 .getColor(colorInt));
         // Light mode or dark mode is applied after the color, so it is set on the colored bar.
-        if (IsLightModel) {
+        if (isLightMode) {
             StatusBarUtil.setLightMode(BaseFragmentActivity.this);
         } else {
             StatusBarUtil.setDarkMode(BaseFragmentActivity.this);

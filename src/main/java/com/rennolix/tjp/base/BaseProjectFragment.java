@@ -35,12 +35,12 @@ public abstract class BaseProjectFragment extends BaseFragment {
         return context.getResources().getDimensionPixelSize(resourceId);
     }
 
-    public void setSysTitleColor(int color, boolean b) {
+    public void setSysTitleColor(int color, boolean isLightMode) {
         // color is a resource id; a negative value leaves the status bar unchanged.
         if (color < 0) return;
 
         StatusBarUtil.setColorNoTranslucent(getActivity(), getResources().getColor(color));
-        if (b) {
+        if (isLightMode) {
             StatusBarUtil.setLightMode(getActivity());//修改为浅色，字体变黑
         } else {
             StatusBarUtil.setDarkMode(getActivity());//修改为深色，字体变白

@@ -62,9 +62,9 @@ public abstract class BaseProjectFragmentActivity extends BaseFragmentActivity {
     }
 
     public void setSysTranslucentTitleColor(int color, @Nullable View fitStatusBarView,
-                                            boolean isDark) {
+                                            boolean isLightMode) {
         setSysTranslucentTitleColor(color, fitStatusBarView);
-        if (isDark) {
+        if (isLightMode) {
             StatusBarUtil.setLightMode(this);
         } else {
             StatusBarUtil.setDarkMode(this);
@@ -141,20 +141,20 @@ public abstract class BaseProjectFragmentActivity extends BaseFragmentActivity {
                 if (TextUtils.isEmpty(spImp.getClipboardRecommend())) {
                     //上次没有剪切板商品
                     long timeMillis = System.currentTimeMillis();
-                    long data;
-                    // With no clip description, data equals now. The 60 s test passes, and only
-                    // the stored-timestamp check can stop the search.
+                    long clipTimestamp;
+                    // With no clip description, clipTimestamp equals now. The 60 s test passes, and
+                    // only the stored-timestamp check can stop the search.
                     if (clipboard.getPrimaryClipDescription() == null) {
-                        data = timeMillis;
+                        clipTimestamp = timeMillis;
                     } else {
-                        data = clipboard.getPrimaryClipDescription().getTimestamp();
+                        clipTimestamp = clipboard.getPrimaryClipDescription().getTimestamp();
                     }
                     // A clip is searched once, and only within 60000 ms of being copied. A clip
                     // stamped 1000 is taken up to now = 60999 and refused from 61000 on. It is
                     // also refused if that timestamp is already stored.
-                    if (timeMillis - data < 60000 && data != spImp.getClipboardInfoTimestamp()) {//1分钟收集一次
+                    if (timeMillis - clipTimestamp < 60000 && clipTimestamp != spImp.getClipboardInfoTimestamp()) {//1分钟收集一次
                         String content = getClipData();
-                        spImp.setClipboardInfoTimestamp(data);
+                        spImp.setClipboardInfoTimestamp(clipTimestamp);
                         searchGoods(content);
                     }
                 } else {
@@ -164,9 +164,9 @@ public abstract class BaseProjectFragmentActivity extends BaseFragmentActivity {
                     // An empty clipboard has no description (and no timestamp) to test.
                     if (!content.equals(spImp.getClipboardRecommend()) && clipboard.getPrimaryClipDescription() != null) {//不是上次的商品
                         long timeMillis = System.currentTimeMillis();
-                        long data = Objects.requireNonNull(clipboard.getPrimaryClipDescription()).getTimestamp();
-                        if (timeMillis - data < 60000 && data != spImp.getClipboardInfoTimestamp()) {//1分钟收集一次
-                            spImp.setClipboardInfoTimestamp(data);
+                        long clipTimestamp = Objects.requireNonNull(clipboard.getPrimaryClipDescription()).getTimestamp();
+                        if (timeMillis - clipTimestamp < 60000 && clipTimestamp != spImp.getClipboardInfoTimestamp()) {//1分钟收集一次
+                            spImp.setClipboardInfoTimestamp(clipTimestamp);
                             searchGoods(content);
                         }
                     }

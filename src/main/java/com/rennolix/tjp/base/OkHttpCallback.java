@@ -6,7 +6,7 @@ import com.rennolix.tjp.model.BaseModel;
  * Request result callbacks; an invalid token has its own hook, separate from other failures.
  */
 public interface OkHttpCallback {
-    void onSuccessCallback(BaseModel baseModel, String callback);
+    void onSuccessCallback(BaseModel baseModel, String json);
 
     void onFailureCallback(int code, String msg);
 
