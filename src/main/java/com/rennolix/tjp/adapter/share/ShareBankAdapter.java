@@ -88,8 +88,7 @@ public class ShareBankAdapter extends RecyclerView.Adapter<ShareBankAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.share_bank_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

@@ -45,7 +45,7 @@ public class ShareGoodsImgAdapter extends RecyclerView.Adapter<ShareGoodsImgAdap
         // The width is fixed once here from the screen at construction; holders created later all
         // use this value.
         localDisplayMetrics = mContext.getResources().getDisplayMetrics();
-        getItemWidth();
+        initItemWidth();
 
         if (!TextUtils.isEmpty(posterUrl)) {
             isPoster = true;
@@ -58,36 +58,36 @@ public class ShareGoodsImgAdapter extends RecyclerView.Adapter<ShareGoodsImgAdap
         initMap(false);
     }
 
-    public void getItemWidth() {
+    public void initItemWidth() {
         // 15 = 间隔
         this.itemWidth = (localDisplayMetrics.widthPixels - dip2px(mContext, 15) * 4) / 3f;
     }
 
     /**
-     * Resets indexes 0 to size-1 to b; keys beyond the current size are left as they were.
+     * Resets indexes 0 to size-1 to selected; keys beyond the current size are left as they were.
      */
-    public void initMap(boolean b) {
+    public void initMap(boolean selected) {
         for (int i = 0; i < models.size(); i++) {
-            map.put(i, b);
+            map.put(i, selected);
         }
     }
 
     /**
-     * i must already be in map, or unboxing the null result throws NullPointerException.
+     * position must already be in map, or unboxing the null result throws NullPointerException.
      */
-    public void setMap(int i) {
-        boolean map_value = map.get(i);
-        map.put(i, !map_value);
+    public void setMap(int position) {
+        boolean map_value = map.get(position);
+        map.put(position, !map_value);
         notifyDataSetChanged();
     }
 
-    public int getMapByValue(boolean b) {
+    public int getMapByValue(boolean selected) {
         int num = 0;
         Iterator<Boolean> iterator = map.values().iterator();
         while (iterator.hasNext()) {
             final Boolean aBoolean = iterator.next();
             // The Boolean is unboxed here, so values are compared, not references.
-            if (aBoolean == b) {
+            if (aBoolean == selected) {
                 num++;
             }
         }
@@ -137,8 +137,7 @@ public class ShareGoodsImgAdapter extends RecyclerView.Adapter<ShareGoodsImgAdap
         ConstraintLayout itemView = view.findViewById(R.id.itemView);
         itemView.setLayoutParams(new ConstraintLayout.LayoutParams((int) itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
