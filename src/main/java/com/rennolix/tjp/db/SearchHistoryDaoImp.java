@@ -30,8 +30,7 @@ public class SearchHistoryDaoImp implements SearchHistoryDao {
      * 将对象转换成ContentValues
      */
     public ContentValues model2ContentValues(String keyWords) {
-        ContentValues values = null;
-        values = new ContentValues(1);
+        ContentValues values = new ContentValues(1);
         values.put(SearchHistoryDB.KEY_WORDS, keyWords);
 
         return values;
@@ -41,9 +40,7 @@ public class SearchHistoryDaoImp implements SearchHistoryDao {
      * 将游标转换成对象
      */
     public static String cursor2Model(Cursor cursor) {
-        String keyWords = cursor.getString(cursor.getColumnIndex(SearchHistoryDB.KEY_WORDS));
-
-        return keyWords;
+        return cursor.getString(cursor.getColumnIndex(SearchHistoryDB.KEY_WORDS));
     }
 
     @Override

@@ -49,9 +49,9 @@ public class SearchHistoryHelperSQLite extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         // Existing rows are lost on every upgrade, whatever the old version was.
-        String createSql = "drop table if exists " + SearchHistoryDB._NAME;
+        String dropSql = "drop table if exists " + SearchHistoryDB._NAME;
 
-        db.execSQL(createSql);
+        db.execSQL(dropSql);
 
         onCreate(db);
 
@@ -86,17 +86,17 @@ public class SearchHistoryHelperSQLite extends SQLiteOpenHelper {
     }
 
 
-    public static boolean tabbleIsExist(String tabbleName, SQLiteDatabase db) {
+    public static boolean tableIsExist(String tableName, SQLiteDatabase db) {
 
         boolean result = false;
         // A null name returns false; other names are trimmed before comparison.
-        if (tabbleName == null) {
+        if (tableName == null) {
             return false;
         }
         Cursor cursor = null;
         try {
             String sql = "select count(*) as c from Sqlite_master where type ='table' and name = ? ";
-            cursor = db.rawQuery(sql, new String[]{tabbleName.trim()});
+            cursor = db.rawQuery(sql, new String[]{tableName.trim()});
             if (cursor.moveToNext()) {
                 int count = cursor.getInt(0);
                 if (count > 0) {
@@ -118,9 +118,7 @@ public class SearchHistoryHelperSQLite extends SQLiteOpenHelper {
     }
 
     public static boolean changeDb(SQLiteDatabase db) {
-        boolean result = true;
-
-        return result;
+        return true;
     }
 
 }
