@@ -56,9 +56,9 @@ public class CouponCategoryTagView extends LinearLayout implements View.OnClickL
 
         couponCategoryRecyclerView = findViewById(R.id.couponCategoryRecyclerView);
 
-        LinearLayoutManager instance = new LinearLayoutManager(context);
-        instance.setOrientation(LinearLayoutManager.HORIZONTAL);
-        couponCategoryRecyclerView.setLayoutManager(instance);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        couponCategoryRecyclerView.setLayoutManager(layoutManager);
     }
 
 

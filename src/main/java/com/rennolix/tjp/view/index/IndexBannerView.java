@@ -38,7 +38,7 @@ public class IndexBannerView extends ConstraintLayout {
     public static double ratio = 0.4;// 宽度 : 高度 = 5 : 2
     private float itemWidth, itemHeight;
     private Handler mHandler = new Handler();
-    private Runnable myRunnable = new Runnable() {
+    private Runnable nextPageRunnable = new Runnable() {
         public void run() {
             showBanner();
         }
@@ -102,26 +102,26 @@ public class IndexBannerView extends ConstraintLayout {
             // Auto-scroll pauses while the user drags and resumes once the pager is idle
             bannerViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // This folds the pager position back to a model index, reading the list from
                     // the adapter at call time. An empty list here would divide by zero.
-                    galleryNavigator.setPosition(i % indexBannerAdapter.getModels().size());
+                    galleryNavigator.setPosition(position % indexBannerAdapter.getModels().size());
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
-                    System.out.println("onPageScrollStateChanged=" + i);
-                    switch (i) {
+                public void onPageScrollStateChanged(int state) {
+                    System.out.println("onPageScrollStateChanged=" + state);
+                    switch (state) {
                         case ViewPager.SCROLL_STATE_IDLE:
                         // The SETTLING state goes through addCallbacksHandler(int), which
                         // reschedules only on IDLE, so it has no effect.
                         case ViewPager.SCROLL_STATE_SETTLING:
-                            addCallbacksHandler(i);
+                            addCallbacksHandler(state);
                             break;
                         case ViewPager.SCROLL_STATE_DRAGGING:
                             removeCallbacksHandler();
@@ -140,8 +140,8 @@ public class IndexBannerView extends ConstraintLayout {
         addCallbacksHandler();
     }
 
-    private void addCallbacksHandler(int i) {
-        if (i == ViewPager.SCROLL_STATE_IDLE) {
+    private void addCallbacksHandler(int state) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             addCallbacksHandler();
         }
     }
@@ -150,12 +150,12 @@ public class IndexBannerView extends ConstraintLayout {
         // Removing the callback first keeps at most one pending post, so repeated calls never
         // stack up advances.
         removeCallbacksHandler();
-        mHandler.postDelayed(myRunnable, 3000);
+        mHandler.postDelayed(nextPageRunnable, 3000);
     }
 
     private void removeCallbacksHandler() {
         if (mHandler != null) {
-            mHandler.removeCallbacks(myRunnable);
+            mHandler.removeCallbacks(nextPageRunnable);
         }
     }
 

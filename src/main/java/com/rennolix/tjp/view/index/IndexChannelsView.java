@@ -93,10 +93,10 @@ public class IndexChannelsView extends ConstraintLayout {
         // This is a ceiling division. With 12 items and 2 rows, pageSize is 10, so 12 / 10 = 1
         // with a remainder of 2, giving 2 pages.
         int pageSize = rows * 5/*rows, columns*/;
-        int index = layoutManager.getItemCount() / pageSize;
-        if (layoutManager.getItemCount() % pageSize != 0) index += 1;
+        int pageCount = layoutManager.getItemCount() / pageSize;
+        if (layoutManager.getItemCount() % pageSize != 0) pageCount += 1;
 
-        galleryNavigator.setSize(index);
+        galleryNavigator.setSize(pageCount);
     }
 
     PagerGridLayoutManager.PageListener pageListener = new PagerGridLayoutManager.PageListener() {

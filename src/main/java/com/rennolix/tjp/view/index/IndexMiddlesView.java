@@ -38,7 +38,7 @@ public class IndexMiddlesView extends ConstraintLayout {
     public static double ratio = 0.2;// 宽度 : 高度 = 5 : 1
     private float itemWidth, itemHeight;
     private Handler mHandler = new Handler();
-    private Runnable myRunnable = new Runnable() {//Runnable是一个接口，在接口内有一个run()方法
+    private Runnable nextPageRunnable = new Runnable() {//Runnable是一个接口，在接口内有一个run()方法
         public void run() {
             showBanner();
         }
@@ -97,25 +97,25 @@ public class IndexMiddlesView extends ConstraintLayout {
             // Auto-scroll pauses while the user drags and resumes once the pager is idle
             middlesViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // The adapter holds the list of the latest initMiddles call. An empty list would
                     // divide by zero.
-                    galleryNavigator.setPosition(i % indexMiddlesAdapter.getModels().size());
+                    galleryNavigator.setPosition(position % indexMiddlesAdapter.getModels().size());
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
-                    switch (i) {
+                public void onPageScrollStateChanged(int state) {
+                    switch (state) {
                         case ViewPager.SCROLL_STATE_IDLE:
                         // The SETTLING state goes through addCallbacksHandler(int), which
                         // reschedules only on IDLE, so it has no effect.
                         case ViewPager.SCROLL_STATE_SETTLING:
-                            addCallbacksHandler(i);
+                            addCallbacksHandler(state);
                             break;
                         case ViewPager.SCROLL_STATE_DRAGGING:
                             removeCallbacksHandler();
@@ -133,8 +133,8 @@ public class IndexMiddlesView extends ConstraintLayout {
         addCallbacksHandler();
     }
 
-    private void addCallbacksHandler(int i) {
-        if (i == ViewPager.SCROLL_STATE_IDLE) {
+    private void addCallbacksHandler(int state) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             addCallbacksHandler();
         }
     }
@@ -143,12 +143,12 @@ public class IndexMiddlesView extends ConstraintLayout {
         // Removing the callback first keeps at most one pending post, so calls never stack up
         // advances.
         removeCallbacksHandler();
-        mHandler.postDelayed(myRunnable, 3000);
+        mHandler.postDelayed(nextPageRunnable, 3000);
     }
 
     private void removeCallbacksHandler() {
         if (mHandler != null) {
-            mHandler.removeCallbacks(myRunnable);
+            mHandler.removeCallbacks(nextPageRunnable);
         }
     }
 

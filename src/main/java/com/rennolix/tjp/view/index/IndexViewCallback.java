@@ -5,5 +5,5 @@ package com.rennolix.tjp.view.index;
  * target type and target payload.
  */
 public interface IndexViewCallback {
-    void indexViewItemCallback(int id, String url, int code, int type, Object value);
+    void indexViewItemCallback(int id, String title, int needLogin, int type, Object value);
 }
