@@ -14,6 +14,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.rennolix.tjp.R;
 import com.rennolix.tjp.biyingniao.BynUtils;
 import com.rennolix.tjp.biyingniao.model.goods.v3.BynGoodsModelV3;
+import com.rennolix.tjp.biyingniao.utils.goods.v3.BynJdGoodsUtilsV3;
+import com.rennolix.tjp.biyingniao.utils.goods.v3.BynPddGoodsUtilsV3;
 
 import java.util.List;
 
@@ -77,9 +79,9 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
 
     public static String getPlatformName(int platformId) {
         switch (platformId) {
-            case 2:
+            case BynPddGoodsUtilsV3.MALL_ID:
                 return "拼多多";
-            case 3:
+            case BynJdGoodsUtilsV3.MALL_ID:
                 return "京东";
             default:
                 return "淘宝";
