@@ -7,9 +7,9 @@ import com.rennolix.tjp.biyingniao.model.BynBaseModel;
  */
 public interface BynHttpCallback {
 
-    void onSuccessCallback(String msg);
+    void onSuccessCallback(String response);
 
-    void onSuccessCallback(String msg, BynBaseModel bynBaseModel);
+    void onSuccessCallback(String response, BynBaseModel bynBaseModel);
 
     void onFailureCallback(int code, String msg);
 
