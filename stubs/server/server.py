@@ -11,7 +11,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlparse, parse_qsl
 
 HERE = os.path.dirname(os.path.abspath(__file__))
-D = {}
+DATA = {}
 USERS, TOKENS, CODES, COUPON_ORDERS = {}, {}, {}, []
 AUTH_FAILURE = 401  # HTTP status both request bases read as "token missing or invalid"
 MALL = {1: 1, 2: 2, 3: 4}  # platform id -> v2 mall id
@@ -29,8 +29,8 @@ class NeedLogin(Exception):
 
 def load():
     text = open(os.path.join(HERE, 'data.json'), encoding='utf-8').read()
-    D.update(json.loads(text.replace('http://127.0.0.1:8910', BASE)))
-    for u in D['users']:
+    DATA.update(json.loads(text.replace('http://127.0.0.1:8910', BASE)))
+    for u in DATA['users']:
         new_user(u['phone'], u['password'], u)
 
 
@@ -39,7 +39,7 @@ def new_user(phone, password, extra=None):
     u = {'id': n, 'phone': phone, 'password': password, 'name': '用户' + phone[-4:], 'recommend_code': 'TJP%03d' % n,
          'avatar': '%s/img/avatar%d.png' % (BASE, n), 'collects': [], 'inviter': 0, 'pdd_oauth': False}
     u.update(extra or {})
-    u['orders'] = [dict(o, order_sn='%d%04d' % (n, i), time=int(now - o['days'] * 86400)) for i, o in enumerate(D['orders'])]
+    u['orders'] = [dict(o, order_sn='%d%04d' % (n, i), time=int(now - o['days'] * 86400)) for i, o in enumerate(DATA['orders'])]
     USERS[phone] = u
     return u
 
@@ -51,7 +51,7 @@ def token_for(u):
 
 
 def login_data(u):
-    return dict(D['setting'], token=token_for(u), uid=u['id'], download_url=BASE + '/h5/app')
+    return dict(DATA['setting'], token=token_for(u), uid=u['id'], download_url=BASE + '/h5/app')
 
 
 def user_of(token):
@@ -71,7 +71,7 @@ def fans(u, level=1):
 
 # --- goods ---
 def goods_of(item_id, platform=None):
-    for g in D['goods']:
+    for g in DATA['goods']:
         if g['item_id'] == str(item_id) and (platform in (None, '', '-1') or str(g['platform_id']) == str(platform)):
             return g
     raise Fail('商品不存在')
@@ -96,7 +96,7 @@ def sorted_by(p, items):
 
 
 def goods_list(p, cond, wrap='data'):
-    return {wrap: [cell(g) for g in page_of(p, sorted_by(p, [g for g in D['goods'] if cond(g)]))]}
+    return {wrap: [cell(g) for g in page_of(p, sorted_by(p, [g for g in DATA['goods'] if cond(g)]))]}
 
 
 def search(p, platform, list_all=False):
@@ -107,13 +107,13 @@ def search(p, platform, list_all=False):
 
 
 def category_ids(cid):
-    c = next((c for c in D['categories'] if c['id'] == cid), None)
+    c = next((c for c in DATA['categories'] if c['id'] == cid), None)
     return {cid} | {k['id'] for k in c['children']} if c else {cid}
 
 
 def similar(p):
     g0 = goods_of(p.get('item_id'), 1)
-    top = next(c['id'] for c in D['categories'] if g0['category_id'] in category_ids(c['id']))
+    top = next(c['id'] for c in DATA['categories'] if g0['category_id'] in category_ids(c['id']))
     return goods_list(p, lambda g: g['category_id'] in category_ids(top) and g is not g0)
 
 
@@ -122,7 +122,7 @@ def flash_cell(g, i):
 
 
 def flash_items(p):
-    s = next((s for s in D['flash_sales'] if s['time'] == p.get('time')), None)
+    s = next((s for s in DATA['flash_sales'] if s['time'] == p.get('time')), None)
     if not s:
         raise Fail('场次不存在')
     return {'items': [flash_cell(goods_of(i), n) for n, i in enumerate(page_of(p, s['goods']))]}
@@ -130,12 +130,12 @@ def flash_items(p):
 
 def index_home():
     fs = [{'time': s['time'], 'show_time': s['show_time'], 'status': s['status'],
-           'data': [flash_cell(goods_of(i), n) for n, i in enumerate(s['goods'])]} for s in D['flash_sales']]
-    return dict(D['index'], flash_sales=fs)
+           'data': [flash_cell(goods_of(i), n) for n, i in enumerate(s['goods'])]} for s in DATA['flash_sales']]
+    return dict(DATA['index'], flash_sales=fs)
 
 
 def album(p):
-    a = next((a for a in D['albums'] if str(a['id']) == str(p.get('id'))), None)
+    a = next((a for a in DATA['albums'] if str(a['id']) == str(p.get('id'))), None)
     if not a:
         raise Fail('专辑不存在')
     return {'id': a['id'], 'title': a['title'], 'cover_image': a['cover_image'],
@@ -146,7 +146,7 @@ def deep_search(p):
     w = (p.get('keyword') or '').strip()
     if not w:
         raise Fail('请输入搜索内容')
-    for g in D['goods']:
+    for g in DATA['goods']:
         if g['platform_id'] == 2:  # the clipboard popup knows v2 malls 1, 2 (TaoBao) and 4 (JD) only
             continue
         if g['item_id'] in w or g['tkl'] in w or g['title'] in w or w.lower() in g['title'].lower():
@@ -269,7 +269,7 @@ def pdd_oauth(u):
 
 # --- essays, coupons ---
 def essays(p):
-    c = next((c for c in D['essay_categories'] if str(c['id']) == p.get('id')), None)
+    c = next((c for c in DATA['essay_categories'] if str(c['id']) == p.get('id')), None)
     if not c:
         raise Fail('分类不存在')
     return {'data': [{k: e[k] for k in ('id', 'title', 'image', 'url')} for e in page_of(p, c['essays'])]}
@@ -277,11 +277,11 @@ def essays(p):
 
 def essay_categories(p):
     return {'data': [dict(c, essays=[{k: e[k] for k in ('id', 'title', 'image', 'url')} for e in c['essays']])
-                     for c in page_of(p, D['essay_categories'])]}
+                     for c in page_of(p, DATA['essay_categories'])]}
 
 
 def coupon_of(cid):
-    c = next((c for c in D['coupons'] if str(c['id']) == str(cid)), None)
+    c = next((c for c in DATA['coupons'] if str(c['id']) == str(cid)), None)
     if not c:
         raise Fail('卡券不存在')
     return c
@@ -325,7 +325,7 @@ def pay_coupon_order(p, u):
 def yz_categories():
     node = lambda c: {'title': c['name'], 'image': c['icon'], 'need_login': 0, 'target_type': 10,
                       'target': {'id': c['id']}, 'child': [node(k) for k in c['children']]}
-    return {'max_level': 2, 'shape': 1, 'radius': 8, 'list': [node(c) for c in D['categories']]}
+    return {'max_level': 2, 'shape': 1, 'radius': 8, 'list': [node(c) for c in DATA['categories']]}
 
 
 def throw(e):
@@ -334,7 +334,7 @@ def throw(e):
 
 # Byn: path -> (needs login, handler(params, user)); paths from the helpers' constants under biyingniao/utils/**
 BYN = {
-    '/api/v3/goods/categories': (0, lambda p, u: D['categories']),
+    '/api/v3/goods/categories': (0, lambda p, u: DATA['categories']),
     '/api/v3/goods/bycid': (0, lambda p, u: goods_list(p, lambda g: g['category_id'] in category_ids(int(p.get('category_id') or 0)))),
     '/api/v3/goods/album': (0, lambda p, u: album(p)),
     '/api/v3/goods/hot': (0, lambda p, u: goods_list(dict(p, sort='month_sales_des'), lambda g: True)),
@@ -345,35 +345,35 @@ BYN = {
     '/api/v3/goods/pdd/recommend': (0, lambda p, u: goods_list(p, lambda g: g['platform_id'] == 2 and p.get('activity_type') in g['activity_types'])),
     '/api/v3/goods/jd/search': (0, lambda p, u: search(p, 3, True)),  # no keyword: the JD channel page lists all
     '/api/v3/goods/detail': (0, lambda p, u: cell(goods_of(p.get('item_id'), p.get('platform_id')))),
-    '/api/v3/goods/search_suggest': (0, lambda p, u: [g['title'] for g in D['goods'] if (p.get('keyword') or '\0').lower() in g['title'].lower()][:10]),
+    '/api/v3/goods/search_suggest': (0, lambda p, u: [g['title'] for g in DATA['goods'] if (p.get('keyword') or '\0').lower() in g['title'].lower()][:10]),
     '/api/goods/search': (0, lambda p, u: v2_search(p)),
-    '/api/goods/hot_words': (0, lambda p, u: D['hot_words']),
+    '/api/goods/hot_words': (0, lambda p, u: DATA['hot_words']),
     '/api/goods/deep_search': (0, lambda p, u: deep_search(p)),
     '/api/goods/item_promote': (1, lambda p, u: (lambda g: {'item_id': g['item_id'], 'tkl': g['tkl'], 'click_url': '%s/h5/goods/buy?platform_id=1&item_id=%s' % (BASE, g['item_id'])})(goods_of(p.get('item_id'), 1))),
-    '/api/goods/flash_sale': (0, lambda p, u: [{k: s[k] for k in ('time', 'show_time', 'status')} for s in D['flash_sales']]),
+    '/api/goods/flash_sale': (0, lambda p, u: [{k: s[k] for k in ('time', 'show_time', 'status')} for s in DATA['flash_sales']]),
     '/api/goods/flash_sale_items': (0, lambda p, u: flash_items(p)),
     '/api/index/home': (0, lambda p, u: index_home()),
-    '/api/v3/popularize/platforms': (0, lambda p, u: D['platforms']),
-    '/api/v3/popularize/cps': (1, lambda p, u: {'click_url': D['platforms'].get(p.get('id')) or throw(Fail('该平台暂未开通', 30501))}),
+    '/api/v3/popularize/platforms': (0, lambda p, u: DATA['platforms']),
+    '/api/v3/popularize/cps': (1, lambda p, u: {'click_url': DATA['platforms'].get(p.get('id')) or throw(Fail('该平台暂未开通', 30501))}),
     '/api/sms/register_code': (0, lambda p, u: send_code(p, 'register')),
     '/api/v3/user/out_login': (0, lambda p, u: out_login(p)),
     '/api/v3/user/info': (1, lambda p, u: user_info(u)),
     '/api/v3/user/pdd_oauth': (1, lambda p, u: pdd_oauth(u)),
     '/api/user/report': (1, lambda p, u: report(u)),
-    '/api/user/invite_poster': (1, lambda p, u: {'posters': D['posters']}),
+    '/api/user/invite_poster': (1, lambda p, u: {'posters': DATA['posters']}),
     '/api/user/collects': (1, lambda p, u: collects(p, u)),
     '/api/order/my_orders': (1, lambda p, u: orders(p, [u], {0: 0, 1: 1, 2: 2, 3: -1}.get(int(p.get('status') or 0), 9))),
-    '/api/v3/coupon/list': (0, lambda p, u: {'data': page_of(p, [c for c in D['coupons'] if p.get('brand_id') in (None, '', '0', str(c['brand_id']))])}),
+    '/api/v3/coupon/list': (0, lambda p, u: {'data': page_of(p, [c for c in DATA['coupons'] if p.get('brand_id') in (None, '', '0', str(c['brand_id']))])}),
     '/api/v3/coupon/detail': (0, lambda p, u: coupon_of(p.get('id'))),
 }
 
 # Yz: route -> (needs login, handler(params, user)); routes from the constant classes under yunzhong/utils/**
 YZ = {
-    'plugin.aggregation-cps.api.setting.index': (0, lambda p, u: D['setting']),
-    'plugin.aggregation-cps.api.app-version.checkAppVersion': (0, lambda p, u: D['app_version']),
+    'plugin.aggregation-cps.api.setting.index': (0, lambda p, u: DATA['setting']),
+    'plugin.aggregation-cps.api.app-version.checkAppVersion': (0, lambda p, u: DATA['app_version']),
     'plugin.aggregation-cps.api.member.index': (1, lambda p, u: user_info(u)),
     'plugin.aggregation-cps.api.member.dividend': (1, lambda p, u: report(u)),
-    'plugin.aggregation-cps.api.poster': (1, lambda p, u: {'image_url': D['posters'][0], 'width': 750, 'height': 1334, 'qr_code_url': '%s/h5/app?code=%s' % (BASE, u['recommend_code'])}),
+    'plugin.aggregation-cps.api.poster': (1, lambda p, u: {'image_url': DATA['posters'][0], 'width': 750, 'height': 1334, 'qr_code_url': '%s/h5/app?code=%s' % (BASE, u['recommend_code'])}),
     'plugin.aggregation-cps.api.category.index': (0, lambda p, u: yz_categories()),
     'plugin.aggregation-cps.api.sms.register': (0, lambda p, u: send_code(p, 'register')),
     'plugin.aggregation-cps.api.sms.login': (0, lambda p, u: send_code(p, 'login')),
@@ -387,7 +387,7 @@ YZ = {
     'plugin.aggregation-cps.api.order.promote': (1, lambda p, u: orders(p, fans(u, int(p.get('level') or 1)), 0)),
     'plugin.aggregation-cps.api.college.index': (0, lambda p, u: essay_categories(p)),
     'plugin.aggregation-cps.api.college.articles': (0, lambda p, u: essays(p)),
-    'plugin.aggregation-cps.api.coupon.category': (0, lambda p, u: D['coupon_categories']),
+    'plugin.aggregation-cps.api.coupon.category': (0, lambda p, u: DATA['coupon_categories']),
     'plugin.aggregation-cps.api.coupon.place-order': (1, lambda p, u: place_coupon_order(p, u)),
     'plugin.aggregation-cps.api.coupon.pay-order': (1, lambda p, u: pay_coupon_order(p, u)),
     'plugin.aggregation-cps.api.coupon.order-list': (1, lambda p, u: {'data': [coupon_view(o) for o in page_of(p, [o for o in reversed(COUPON_ORDERS) if o['uid'] == u['id']])]}),
@@ -451,7 +451,7 @@ def h5_page(path, p):
         o = next((o for o in COUPON_ORDERS if o['order_id'] == p.get('order_sn')), None)
         body = '<p>%s 应付 ￥%s</p><p>待支付：请在支付宝完成付款。</p>' % (o['goods_name'], o['amount']) if o else '<p>订单不存在</p>'
     elif name == 'essay':
-        e = next((e for c in D['essay_categories'] for e in c['essays'] if parts[-1] == str(e['id'])), None)
+        e = next((e for c in DATA['essay_categories'] for e in c['essays'] if parts[-1] == str(e['id'])), None)
         title, body = (e['title'], '<p>%s</p>' % e['body']) if e else (title, '<p>文章不存在</p>')
     elif name in ('goods', 'goods_info'):
         try:
@@ -465,7 +465,7 @@ def h5_page(path, p):
     elif name in ('agreement', 'privacy'):
         body = '<p>本应用按%s提供服务。</p>' % title
     elif name == 'app':
-        v = D['app_version']
+        v = DATA['app_version']
         body = '<p>最新版本 %s (%s)</p><pre>%s</pre>' % (v['version'], v['size'], v['log'])
     return 200, ('<!DOCTYPE html><html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width">'
                  '<title>%s</title></head><body><h3>%s</h3>%s</body></html>' % (title, title, body)).encode(), None

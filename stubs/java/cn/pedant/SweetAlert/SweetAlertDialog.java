@@ -77,30 +77,30 @@ public class SweetAlertDialog extends Dialog {
 
         iconFrame = new LinearLayout(context);
         iconFrame.setGravity(Gravity.CENTER);
-        root.addView(iconFrame, new LinearLayout.LayoutParams(-2, -2));
+        root.addView(iconFrame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         titleView = new TextView(context);
         titleView.setTextColor(0xFF575757);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleView.setGravity(Gravity.CENTER);
-        root.addView(titleView, marginTop(new LinearLayout.LayoutParams(-2, -2), 10));
+        root.addView(titleView, marginTop(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT), 10));
 
         contentView = new TextView(context);
         contentView.setTextColor(0xFF797979);
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         contentView.setGravity(Gravity.CENTER);
         contentView.setVisibility(View.GONE);
-        root.addView(contentView, marginTop(new LinearLayout.LayoutParams(-2, -2), 8));
+        root.addView(contentView, marginTop(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT), 8));
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setGravity(Gravity.CENTER);
         cancelButton = button(context, 0xFFD0D0D0, Color.BLACK, "取消");
         confirmButton = button(context, 0xFFAEDEF4, Color.BLACK, confirmText);
-        buttons.addView(cancelButton, new LinearLayout.LayoutParams(-2, -2));
-        LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(-2, -2);
+        buttons.addView(cancelButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         confirmParams.leftMargin = dp(12);
         buttons.addView(confirmButton, confirmParams);
-        root.addView(buttons, marginTop(new LinearLayout.LayoutParams(-2, -2), 16));
+        root.addView(buttons, marginTop(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT), 16));
         cancelButton.setVisibility(View.GONE);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -58,7 +58,7 @@ public class AgentWeb {
             WebView given = builder.webLayout.getWebView();
             if (given == null) {
                 given = new WebView(activity);
-                layout.addView(given, new ViewGroup.LayoutParams(-1, -1));
+                layout.addView(given, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             webView = given;
             content = layout;
@@ -67,13 +67,13 @@ public class AgentWeb {
             content = webView;
         }
         frame = new FrameLayout(activity);
-        frame.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ProgressBar indicator = null;
         if (builder.useIndicator) {
             indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             indicator.setMax(100);
             int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
-            frame.addView(indicator, new FrameLayout.LayoutParams(-1, height));
+            frame.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         }
         builder.parent.addView(frame, builder.layoutParams);
 
@@ -130,7 +130,7 @@ public class AgentWeb {
                     webView.reload();
                 });
             }
-            frame.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(errorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         errorView.setVisibility(View.VISIBLE);
     }

@@ -61,11 +61,11 @@ public abstract class BaseParentsFragment extends Fragment {
         View content = inflater.inflate(setFragmentContentView(), container, false);
         if (isErrorView()) {
             FrameLayout frame = new FrameLayout(inflater.getContext());
-            frame.addView(content, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             errorViewFrame = new FrameLayout(inflater.getContext());
             errorViewFrame.setId(View.generateViewId());
             errorViewFrame.setVisibility(View.GONE);
-            frame.addView(errorViewFrame, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(errorViewFrame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             root_view = frame;
         } else {
             errorViewFrame = null;
