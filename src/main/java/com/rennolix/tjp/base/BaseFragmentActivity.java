@@ -585,9 +585,9 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
         // This runs on every focus gain and loss, so these values stay 0 until the window first
         // gains focus. Example: a visible frame top of 72 and a content top of 72 give
         // statusBarHeight 72 and titleBarHeight 0.
-        Rect outRect1 = new Rect();
-        getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);
-        statusBarHeight = outRect1.top;
+        Rect visibleFrame = new Rect();
+        getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
+        statusBarHeight = visibleFrame.top;
         View contentView = getWindow().findViewById(android.R.id.content);
         titleBarHeight = contentView.getTop() - statusBarHeight;
         viewHeight = contentView.getHeight();
