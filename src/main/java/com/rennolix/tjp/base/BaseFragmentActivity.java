@@ -139,14 +139,14 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
     /**
      * 设置标题
      *
-     * @param strId
+     * @param title
      */
-    public void setTitleView(String strId) {
+    public void setTitleView(String title) {
         // Null and "" both show an empty title.
-        if (TextUtils.isEmpty(strId)) {
+        if (TextUtils.isEmpty(title)) {
             titleTextView.setText("");
         } else {
-            titleTextView.setText(strId);
+            titleTextView.setText(title);
         }
     }
 
@@ -585,9 +585,9 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
         // This runs on every focus gain and loss, so these values stay 0 until the window first
         // gains focus. Example: a visible frame top of 72 and a content top of 72 give
         // statusBarHeight 72 and titleBarHeight 0.
-        Rect outRect1 = new Rect();
-        getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);
-        statusBarHeight = outRect1.top;
+        Rect visibleFrame = new Rect();
+        getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
+        statusBarHeight = visibleFrame.top;
         View contentView = getWindow().findViewById(android.R.id.content);
         titleBarHeight = contentView.getTop() - statusBarHeight;
         viewHeight = contentView.getHeight();
@@ -733,14 +733,14 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
      *
      * @param colorInt R.color.*
      */
-    public void setSysTitleColor(int colorInt, boolean IsLightModel) {
+    public void setSysTitleColor(int colorInt, boolean isLightMode) {
         if (colorInt < 0) {
             return;
         }
         StatusBarUtil.setColorNoTranslucent(BaseFragmentActivity.this, getResources()
                 .getColor(colorInt));
         // Light mode or dark mode is applied after the color, so it is set on the colored bar.
-        if (IsLightModel) {
+        if (isLightMode) {
             StatusBarUtil.setLightMode(BaseFragmentActivity.this);
         } else {
             StatusBarUtil.setDarkMode(BaseFragmentActivity.this);
@@ -851,8 +851,8 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
         // isShowCancelButton says.
         dismissSweetAlertDialog();
         // 5: 加载类型
-        sweetAlertDialog = new SweetAlertDialog(BaseFragmentActivity.this, 5);
-        sweetAlertDialog.changeAlertType(5);
+        sweetAlertDialog = new SweetAlertDialog(BaseFragmentActivity.this, SweetAlertDialog.PROGRESS_TYPE);
+        sweetAlertDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sweetAlertDialog.setTitleText(dialogLoadingTitle);
         sweetAlertDialog.setCancelable(isCancelable);
         sweetAlertDialog.showCancelButton(false);
@@ -1113,7 +1113,7 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
 
     private void dismissSweetAlertLoadingDialog() {
         // 5: 加载类型
-        if (sweetAlertDialog != null && sweetAlertDialog.getAlertType() == 5) {
+        if (sweetAlertDialog != null && sweetAlertDialog.getAlertType() == SweetAlertDialog.PROGRESS_TYPE) {
             if (sweetAlertDialog.isShowing()) {
                 sweetAlertDialog.setCountdown(0);
                 sweetAlertDialog.dismissWithAnimation();
