@@ -23,6 +23,7 @@ import com.rennolix.tjp.biyingniao.model.goods.BynFlashSalesTimeModel;
 import com.rennolix.tjp.biyingniao.model.goods.BynGoodsFlashSalesModel;
 import com.rennolix.tjp.biyingniao.utils.BynHttpCallback;
 import com.rennolix.tjp.biyingniao.utils.goods.v2.BynGoodsUtils;
+import com.rennolix.tjp.biyingniao.utils.goods.v3.BynTaoBaoGoodsUtilsV3;
 import com.rennolix.tjp.fragment.error.DataEmptyFragment;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -118,14 +119,14 @@ public class GoodsFlashSalesFragment extends BaseProjectFragment {
     }
 
     /**
-     * Opens the goods detail page. Keys "0" to "2" carry a constant 1, the item id and the
-     * activity id.
+     * Opens the goods detail page. Keys "0" to "2" carry the TaoBao mall id, the item id and
+     * the activity id.
      */
     private GoodsFlashSalesListAdapter.ConnectCallback callback = new GoodsFlashSalesListAdapter.ConnectCallback() {
         @Override
         public void itemCallback(int position, BynFlashSalesGoodsModel goodsModel) {
             Map<String, Object> param = new HashMap<>();
-            param.put("0", 1);
+            param.put("0", BynTaoBaoGoodsUtilsV3.MALL_ID);
             param.put("1", goodsModel.getItem_id());
             param.put("2", goodsModel.getActivity_id());
             jumpActivity(GoodsInfoActivity.class, false, param);

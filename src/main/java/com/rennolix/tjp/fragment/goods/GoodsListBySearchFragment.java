@@ -103,7 +103,7 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
         }
         // Key "0" is the search type and defaults to SEARCH_TYPE_KEYWORD. Key "1" is the value and
         // defaults to an empty string.
-        searchType = getArguments().getInt("0", 1);
+        searchType = getArguments().getInt("0", SEARCH_TYPE_KEYWORD);
         searchValue = getArguments().getString("1", "");
 
         localDisplayMetrics = getResources().getDisplayMetrics();

@@ -373,13 +373,13 @@ public class CommunityFragment extends BaseProjectFragment {
      * @return
      */
     public String getGoodsBuyUrl(BynTBGoodsDetailModelV3 jbGoodsDetailData) {
-        // Arguments are passed in the order domain, yz_i, item id, the constant 1 and the user id.
+        // Arguments are passed in the order domain, yz_i, item id, the TaoBao mall id and the user id.
         // They must match the placeholder order in yz_goods_info_url.
         return String.format(getContext().getResources().getString(R.string.yz_goods_info_url),
                 getContext().getResources().getString(R.string.yz_domain),
                 getContext().getResources().getString(R.string.yz_i),
                 jbGoodsDetailData.getItem_id(),
-                1,
+                BynTaoBaoGoodsUtilsV3.MALL_ID,
                 getLoginUserId());
     }
 

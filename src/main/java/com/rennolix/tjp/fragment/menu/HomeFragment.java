@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.rennolix.tjp.R;
 import com.rennolix.tjp.activity.CategoryActivity;
+import com.rennolix.tjp.activity.login.LoginActivity;
 import com.rennolix.tjp.base.BaseFragment;
 import com.rennolix.tjp.base.BaseProjectFragment;
 import com.rennolix.tjp.biyingniao.model.category.v3.BynCategoryModelV3;
@@ -92,7 +93,7 @@ public class HomeFragment extends BaseProjectFragment {
         msgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                jumpActivity(getLoginActivity(), false, "0", 0);
+                jumpActivity(getLoginActivity(), false, "0", LoginActivity.PAGE_MAIN);
             }
         });
     }

@@ -232,19 +232,19 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
         // request.
         switch (status) {
             case ORDER_STATUS_ALL:
-                BynOrderUtils.getInstance(getContext()).myOrders(1, 0, page, this);
+                BynOrderUtils.getInstance(getContext()).myOrders(1, ORDER_STATUS_ALL, page, this);
                 break;
             case ORDER_STATUS_PENDING_SETTLEMENT:
                 //未结算
-                BynOrderUtils.getInstance(getContext()).myOrders(1, 1, page, this);
+                BynOrderUtils.getInstance(getContext()).myOrders(1, ORDER_STATUS_PENDING_SETTLEMENT, page, this);
                 break;
             case ORDER_STATUS_COMPLETE_SETTLEMENT:
                 //已结算
-                BynOrderUtils.getInstance(getContext()).myOrders(1, 2, page, this);
+                BynOrderUtils.getInstance(getContext()).myOrders(1, ORDER_STATUS_COMPLETE_SETTLEMENT, page, this);
                 break;
             case ORDER_STATUS_FAILURE:
                 //订单失效
-                BynOrderUtils.getInstance(getContext()).myOrders(1, 3, page, this);
+                BynOrderUtils.getInstance(getContext()).myOrders(1, ORDER_STATUS_FAILURE, page, this);
                 break;
             default:
         }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.rennolix.tjp.R;
 import com.rennolix.tjp.base.BaseProjectFragment;
+import com.rennolix.tjp.fragment.goods.GoodsListBySearchFragment;
 import com.rennolix.tjp.fragment.goods.GoodsListBySearchFragmentTb;
 
 /**
@@ -34,7 +35,7 @@ public class Target99GoodsFragment extends BaseProjectFragment {
 		// the default title instead.
 		title = getArguments().getString("2");
 
-		searchType = 2;
+		searchType = GoodsListBySearchFragment.SEARCH_TYPE_ACTIVITY_TYPE;
 		searchValue = String.valueOf(27160);
 
 		// These values are passed to the child list under keys "0" and "1". The bundle must be

@@ -13,6 +13,7 @@ import com.rennolix.tjp.base.BaseProjectFragment;
 import com.rennolix.tjp.biyingniao.model.goods.v3.BynAlbumGoodsDataV3;
 import com.rennolix.tjp.biyingniao.model.target.TargetType7;
 import com.rennolix.tjp.fragment.goods.GoodsListByAlbumFragment;
+import com.rennolix.tjp.fragment.goods.GoodsListBySearchFragment;
 
 /**
  * 专辑商品列表
@@ -52,9 +53,9 @@ public class TargetAlbumGoodsFragment extends BaseProjectFragment {
 		targetType7 = new ObjectMapper().convertValue(target, TargetType7.class);
 		title = getArguments().getString("2");
 
-		// Search type 4 with the album id as its value. The child receives both under keys "0" and
+		// The album search type with the album id as its value. The child receives both under keys "0" and
 		// "1".
-		searchType = 4;
+		searchType = GoodsListBySearchFragment.SEARCH_TYPE_ALBUM;
 		searchValue = String.valueOf(targetType7.getId());
 
 		bundle.putInt("0", searchType);

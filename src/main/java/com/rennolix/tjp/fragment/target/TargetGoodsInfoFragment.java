@@ -9,6 +9,7 @@ import com.rennolix.tjp.R;
 import com.rennolix.tjp.activity.GoodsInfoActivity;
 import com.rennolix.tjp.base.BaseProjectFragment;
 import com.rennolix.tjp.biyingniao.model.goods.v3.BynGoodsModelV3;
+import com.rennolix.tjp.biyingniao.utils.goods.v3.BynTaoBaoGoodsUtilsV3;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +59,7 @@ public class TargetGoodsInfoFragment extends BaseProjectFragment {
 			return;
 		}
 		Map<String, Object> map = new HashMap<>();
-		map.put("0", goodsModel.getPlatform_id() == 0 ? 1 : goodsModel.getPlatform_id());
+		map.put("0", goodsModel.getPlatform_id() == 0 ? BynTaoBaoGoodsUtilsV3.MALL_ID : goodsModel.getPlatform_id());
 		map.put("1", goodsModel.getItem_id());
 		map.put("2", goodsModel.getActivity_id() == null ? "" : goodsModel.getActivity_id());
 		jumpActivity(GoodsInfoActivity.class, true, map);

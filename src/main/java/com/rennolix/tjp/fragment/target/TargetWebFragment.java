@@ -124,7 +124,7 @@ public class TargetWebFragment extends BaseProjectFragment {
 		// go(getUrl()) runs while the view is being built, so targetType1 must already have been
 		// set by onFragmentCreate.
 		mAgentWeb = AgentWeb.with(this)
-				.setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+				.setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 				.useDefaultIndicator()
 				.setWebChromeClient(mWebChromeClient)
 				.setWebViewClient(mWebViewClient)
