@@ -120,13 +120,13 @@ public class CollectFragment extends BaseProjectFragment implements BynHttpCallb
     /**
      * Only the reload path passes true to show the loading dialog. onComplete dismisses it.
      */
-    private void getCollect(boolean flog) {
-        if (flog) showSweetDialogLoading("加载中...");
+    private void getCollect(boolean isShowDialog) {
+        if (isShowDialog) showSweetDialogLoading("加载中...");
         BynUserUtils.getInstance(getContext()).getUserCollects(page, this);
     }
 
     @Override
-    public void onSuccessCallback(String Json, BynBaseModel bynBaseModel) {
+    public void onSuccessCallback(String json, BynBaseModel bynBaseModel) {
         // The data field holds the JSON text that initView parses.
         // A page that has left, as on recreation, drops the reply to its own request.
         if (!isAdded()) return;
@@ -134,7 +134,7 @@ public class CollectFragment extends BaseProjectFragment implements BynHttpCallb
     }
 
     @Override
-    public void onSuccessCallback(String Json) {
+    public void onSuccessCallback(String json) {
 
     }
 

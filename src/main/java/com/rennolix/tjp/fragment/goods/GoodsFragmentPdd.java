@@ -52,7 +52,7 @@ public class GoodsFragmentPdd extends BaseGoodsFragment {
     }
 
     @Override
-    protected void initGoodsWebInfo(int i) {
+    protected void initGoodsWebInfo(int visibility) {
         // The argument is ignored and web info is always passed View.GONE.
         super.initGoodsWebInfo(View.GONE);
     }

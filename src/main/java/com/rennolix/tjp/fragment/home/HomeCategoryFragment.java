@@ -187,10 +187,10 @@ public class HomeCategoryFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int Y = getScrollYDistance();
+                int scrollYDistance = getScrollYDistance();
                 // The button appears once the estimated scroll reaches half the screen height, for
                 // example 1200 px on a 2400 px screen.
-                if(Y >= (int)screenHeight / 2){
+                if(scrollYDistance >= (int)screenHeight / 2){
                     topBtn.setVisibility(View.VISIBLE);
                 }else {
                     topBtn.setVisibility(View.GONE);
@@ -198,12 +198,12 @@ public class HomeCategoryFragment extends BaseFragment implements View.OnClickLi
                 if(dy > 0){
                     // 向下滚动
 
-                    if((Y >= titleHeight - itemHeight && Y <= titleHeight + itemHeight) || position > 0 ){
+                    if((scrollYDistance >= titleHeight - itemHeight && scrollYDistance <= titleHeight + itemHeight) || position > 0 ){
                         showTitle();
                     }
 
                 }else {
-                    if(Y <= titleHeight - itemHeight && position == 0){
+                    if(scrollYDistance <= titleHeight - itemHeight && position == 0){
                         hideTitle();
                     }
                 }

@@ -269,10 +269,9 @@ public class IndexFragment extends BaseProjectFragment implements View.OnClickLi
              */
             @Override
             public void onSuccessCallback(String msg, BynBaseModel baseModel) {
-                // This local holds the goods page and hides the indexData field, which keeps the
-                // header data.
-                BynGoodsDataV3 indexData = gson.fromJson(baseModel.data,type);
-                initView(indexData);
+                // The goods page; the header data stays in the indexData field.
+                BynGoodsDataV3 goodsData = gson.fromJson(baseModel.data,type);
+                initView(goodsData);
             }
 
             /**
@@ -309,11 +308,11 @@ public class IndexFragment extends BaseProjectFragment implements View.OnClickLi
      * The first response creates the adapter and the header once. Later responses append when page
      * is above 1 and replace the list when page is 1. A null data list becomes an empty list.
      */
-    private void initView(BynGoodsDataV3 indexData) {
-        if (indexData == null || indexData.getData() == null) {
+    private void initView(BynGoodsDataV3 goodsData) {
+        if (goodsData == null || goodsData.getData() == null) {
             goods = new ArrayList<>();
         } else {
-            goods = indexData.getData();
+            goods = goodsData.getData();
         }
         if(goodsGridAdapter == null) {
             goodsGridAdapter = new GoodsGridAdapter(getContext(), goods,goodsCallback);

@@ -75,9 +75,9 @@ public class CollegeFragment extends BaseProjectFragment {
         twinklingRefreshLayout = view.findViewById(R.id.twinklingRefreshLayout);
         recyclerView = view.findViewById(R.id.recyclerView);
 
-        ProgressLayout man = new ProgressLayout(getContext());
-        man.setColorSchemeColors(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.text_color_6));
-        twinklingRefreshLayout.setHeaderView(man);
+        ProgressLayout headerView = new ProgressLayout(getContext());
+        headerView.setColorSchemeColors(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.text_color_6));
+        twinklingRefreshLayout.setHeaderView(headerView);
         recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getContext());
         recyclerViewLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -85,11 +85,11 @@ public class CommunityFragment extends BaseProjectFragment {
                                      Bundle           savedInstanceState) {
         twinklingRefreshLayout = view.findViewById(R.id.twinklingRefreshLayout);
 
-        ProgressLayout man = new ProgressLayout(getContext());
-        man.setColorSchemeColors(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.text_color_6));
+        ProgressLayout headerView = new ProgressLayout(getContext());
+        headerView.setColorSchemeColors(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.text_color_6));
 
 
-        twinklingRefreshLayout.setHeaderView(man);
+        twinklingRefreshLayout.setHeaderView(headerView);
         recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getContext());
         recyclerViewLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -202,10 +202,10 @@ public class CommunityFragment extends BaseProjectFragment {
      * @return
      */
     protected List<BynGoodsModelV3> initBynGoods(String result){
-        BynGoodsDataV3 jbGoodsData = gson.fromJson(result, type);
+        BynGoodsDataV3 bynGoodsData = gson.fromJson(result, type);
         // A null body or list becomes an empty list, so the append loop and the adapter never see
         // null.
-        return jbGoodsData == null || jbGoodsData.getData() == null ? new ArrayList<>() : jbGoodsData.getData();
+        return bynGoodsData == null || bynGoodsData.getData() == null ? new ArrayList<>() : bynGoodsData.getData();
     }
 
     /**
@@ -372,13 +372,13 @@ public class CommunityFragment extends BaseProjectFragment {
      *
      * @return
      */
-    public String getGoodsBuyUrl(BynTBGoodsDetailModelV3 jbGoodsDetailData) {
+    public String getGoodsBuyUrl(BynTBGoodsDetailModelV3 detailModel) {
         // Arguments are passed in the order domain, yz_i, item id, the TaoBao mall id and the user id.
         // They must match the placeholder order in yz_goods_info_url.
         return String.format(getContext().getResources().getString(R.string.yz_goods_info_url),
                 getContext().getResources().getString(R.string.yz_domain),
                 getContext().getResources().getString(R.string.yz_i),
-                jbGoodsDetailData.getItem_id(),
+                detailModel.getItem_id(),
                 BynTaoBaoGoodsUtilsV3.MALL_ID,
                 getLoginUserId());
     }

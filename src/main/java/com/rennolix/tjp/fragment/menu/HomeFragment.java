@@ -109,8 +109,8 @@ public class HomeFragment extends BaseProjectFragment {
      */
     private CategoryFragment.CategoryChangeCallback categoryChangeCallback = new CategoryFragment.CategoryChangeCallback() {
         @Override
-        public void categoryChange(int position, BynCategoryModelV3 BynCategoryModel) {
-            setTabSelection(position, BynCategoryModel);
+        public void categoryChange(int position, BynCategoryModelV3 category) {
+            setTabSelection(position, category);
         }
 
         @Override

@@ -240,13 +240,13 @@ public class MineFragment extends BaseProjectFragment implements View.OnClickLis
             msgTitle.setTextColor(Color.argb(0, 255, 255, 255));
             settingTitle.setTextColor(Color.argb(0, 255, 255, 255));
         } else if (scrollYDistance > 0 && scrollYDistance <= alphaHeight) {
-            int i = scrollY * 255 / alphaHeight;
-            topTitleLin.getBackground().mutate().setAlpha(i);
-            msgIcon.getDrawable().mutate().setAlpha(i);
-            settingIcon.getDrawable().mutate().setAlpha(i);
-            titleName.setTextColor(Color.argb(i, 255, 255, 255));
-            msgTitle.setTextColor(Color.argb(i, 255, 255, 255));
-            settingTitle.setTextColor(Color.argb(i, 255, 255, 255));
+            int alpha = scrollY * 255 / alphaHeight;
+            topTitleLin.getBackground().mutate().setAlpha(alpha);
+            msgIcon.getDrawable().mutate().setAlpha(alpha);
+            settingIcon.getDrawable().mutate().setAlpha(alpha);
+            titleName.setTextColor(Color.argb(alpha, 255, 255, 255));
+            msgTitle.setTextColor(Color.argb(alpha, 255, 255, 255));
+            settingTitle.setTextColor(Color.argb(alpha, 255, 255, 255));
         } else if (scrollYDistance >= alphaHeight) {
             topTitleLin.getBackground().mutate().setAlpha(255);
             msgIcon.getDrawable().mutate().setAlpha(255);

@@ -121,9 +121,9 @@ public class ShopFragment extends BaseProjectFragment {
                 // RecyclerView.NO_POSITION (-1).
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (linearLayoutManager != null) {
-                    int firstItemViewId = linearLayoutManager.findFirstVisibleItemPosition();
-                    categoryAdapter.setTagId(firstItemViewId);
-                    recyclerViewParent.scrollToPosition(firstItemViewId);
+                    int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+                    categoryAdapter.setTagId(firstVisiblePosition);
+                    recyclerViewParent.scrollToPosition(firstVisiblePosition);
                 }
 
                 super.onScrolled(recyclerView, dx, dy);

@@ -286,8 +286,8 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
         return models == null || models.getData() == null ? new ArrayList<BynOrderModel>() : models.getData();
     }
 
-    private void initView(String Payload) {
-        orders = initBynOrders(Payload);
+    private void initView(String payload) {
+        orders = initBynOrders(payload);
         fragmentTransaction = fragmentManager.beginTransaction();
         // The empty state applies only to the first page. An empty later page just adds nothing.
         if (page == 1 && (orders == null || orders.size() == 0)) {
@@ -354,12 +354,12 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
         ordersTypeView.initOrderTypeCallback(orderTypeCallback);
     }
 
-    public void switchSortTag(int tagId, boolean viewPower) {
+    public void switchSortTag(int tagId, boolean isCallback) {
         if (ordersTypeView != null) {
             ordersTypeView.switchSortTag(tagId, false);
         }
         if (orderTypeViewFragment != null) {
-            orderTypeViewFragment.switchSortTag(tagId, viewPower);
+            orderTypeViewFragment.switchSortTag(tagId, isCallback);
         }
     }
 

@@ -201,10 +201,10 @@ public class TargetWebFragment extends BaseProjectFragment {
 			url = targetType1.getUrl();
 			// signed login link for the yz domain when a token exists
 			if (url.startsWith(getString(R.string.yz_domain)) && !TjpUtils.isEmptyBynToken(getContext())) {
-				String mBynAppKey = getResources().getString(R.string.byn_app_key);
+				String bynAppKey = getResources().getString(R.string.byn_app_key);
 				int uid = getLoginUserId();
-				String mSing = YzUtils.getSing(getContext());
-				return BynUtils.getHttpsUrl(String.format(getString(R.string.yz_sign_url), url, mBynAppKey, uid, YzUtils.getTimestamp(), mSing));
+				String sign = YzUtils.getSing(getContext());
+				return BynUtils.getHttpsUrl(String.format(getString(R.string.yz_sign_url), url, bynAppKey, uid, YzUtils.getTimestamp(), sign));
 			}
 			url = BynUtils.getHttpsUrl(targetType1.getUrl());
 		}
