@@ -231,10 +231,10 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
     }
 
     /**
-     * isInit only decides whether the loading dialog appears. The page is always reset to 1.
+     * isShowDialog only decides whether the loading dialog appears. The page is always reset to 1.
      */
-    protected void initGoods(boolean isInit) {
-        if (isInit) showSweetDialogLoading("加载中...");
+    protected void initGoods(boolean isShowDialog) {
+        if (isShowDialog) showSweetDialogLoading("加载中...");
         page = 1;
         getGoods(sort);
     }

@@ -241,8 +241,8 @@ public class HomeCategoryFragment extends BaseFragment implements View.OnClickLi
      * True shows a loading dialog, which onComplete dismisses. The page is reset to 1 so initView
      * replaces the list.
      */
-    private void initGoods(boolean isStartActivity) {
-        if (isStartActivity) {
+    private void initGoods(boolean isShowDialog) {
+        if (isShowDialog) {
             showSweetDialogLoading("加载中...");
         }
         page = 1;

@@ -148,10 +148,10 @@ public class CommunityFragment extends BaseProjectFragment {
     /**
      * 加载商品
      */
-    protected void initGoods(boolean isRefresh) {
+    protected void initGoods(boolean isShowDialog) {
         // The flag only decides whether a loading dialog appears. Both callers in this class pass
         // false.
-        if (isRefresh){
+        if (isShowDialog){
             showSweetDialogLoading("加载中...");
         }
         page = 1;
