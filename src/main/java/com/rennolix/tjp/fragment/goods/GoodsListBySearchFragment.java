@@ -103,7 +103,7 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
         }
         // Key "0" is the search type and defaults to SEARCH_TYPE_KEYWORD. Key "1" is the value and
         // defaults to an empty string.
-        searchType = getArguments().getInt("0", 1);
+        searchType = getArguments().getInt("0", SEARCH_TYPE_KEYWORD);
         searchValue = getArguments().getString("1", "");
 
         localDisplayMetrics = getResources().getDisplayMetrics();
@@ -231,10 +231,10 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
     }
 
     /**
-     * isInit only decides whether the loading dialog appears. The page is always reset to 1.
+     * isShowDialog only decides whether the loading dialog appears. The page is always reset to 1.
      */
-    protected void initGoods(boolean isInit) {
-        if (isInit) showSweetDialogLoading("加载中...");
+    protected void initGoods(boolean isShowDialog) {
+        if (isShowDialog) showSweetDialogLoading("加载中...");
         page = 1;
         getGoods(sort);
     }

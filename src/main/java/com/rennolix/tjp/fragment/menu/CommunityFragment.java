@@ -85,11 +85,11 @@ public class CommunityFragment extends BaseProjectFragment {
                                      Bundle           savedInstanceState) {
         twinklingRefreshLayout = view.findViewById(R.id.twinklingRefreshLayout);
 
-        ProgressLayout man = new ProgressLayout(getContext());
-        man.setColorSchemeColors(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.text_color_6));
+        ProgressLayout headerView = new ProgressLayout(getContext());
+        headerView.setColorSchemeColors(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.text_color_6));
 
 
-        twinklingRefreshLayout.setHeaderView(man);
+        twinklingRefreshLayout.setHeaderView(headerView);
         recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getContext());
         recyclerViewLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -148,10 +148,10 @@ public class CommunityFragment extends BaseProjectFragment {
     /**
      * 加载商品
      */
-    protected void initGoods(boolean isRefresh) {
+    protected void initGoods(boolean isShowDialog) {
         // The flag only decides whether a loading dialog appears. Both callers in this class pass
         // false.
-        if (isRefresh){
+        if (isShowDialog){
             showSweetDialogLoading("加载中...");
         }
         page = 1;
@@ -202,10 +202,10 @@ public class CommunityFragment extends BaseProjectFragment {
      * @return
      */
     protected List<BynGoodsModelV3> initBynGoods(String result){
-        BynGoodsDataV3 jbGoodsData = gson.fromJson(result, type);
+        BynGoodsDataV3 bynGoodsData = gson.fromJson(result, type);
         // A null body or list becomes an empty list, so the append loop and the adapter never see
         // null.
-        return jbGoodsData == null || jbGoodsData.getData() == null ? new ArrayList<>() : jbGoodsData.getData();
+        return bynGoodsData == null || bynGoodsData.getData() == null ? new ArrayList<>() : bynGoodsData.getData();
     }
 
     /**
@@ -372,14 +372,14 @@ public class CommunityFragment extends BaseProjectFragment {
      *
      * @return
      */
-    public String getGoodsBuyUrl(BynTBGoodsDetailModelV3 jbGoodsDetailData) {
-        // Arguments are passed in the order domain, yz_i, item id, the constant 1 and the user id.
+    public String getGoodsBuyUrl(BynTBGoodsDetailModelV3 detailModel) {
+        // Arguments are passed in the order domain, yz_i, item id, the TaoBao mall id and the user id.
         // They must match the placeholder order in yz_goods_info_url.
         return String.format(getContext().getResources().getString(R.string.yz_goods_info_url),
                 getContext().getResources().getString(R.string.yz_domain),
                 getContext().getResources().getString(R.string.yz_i),
-                jbGoodsDetailData.getItem_id(),
-                1,
+                detailModel.getItem_id(),
+                BynTaoBaoGoodsUtilsV3.MALL_ID,
                 getLoginUserId());
     }
 

@@ -232,19 +232,19 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
         // request.
         switch (status) {
             case ORDER_STATUS_ALL:
-                BynOrderUtils.getInstance(getContext()).myOrders(1, 0, page, this);
+                BynOrderUtils.getInstance(getContext()).myOrders(1, ORDER_STATUS_ALL, page, this);
                 break;
             case ORDER_STATUS_PENDING_SETTLEMENT:
                 //未结算
-                BynOrderUtils.getInstance(getContext()).myOrders(1, 1, page, this);
+                BynOrderUtils.getInstance(getContext()).myOrders(1, ORDER_STATUS_PENDING_SETTLEMENT, page, this);
                 break;
             case ORDER_STATUS_COMPLETE_SETTLEMENT:
                 //已结算
-                BynOrderUtils.getInstance(getContext()).myOrders(1, 2, page, this);
+                BynOrderUtils.getInstance(getContext()).myOrders(1, ORDER_STATUS_COMPLETE_SETTLEMENT, page, this);
                 break;
             case ORDER_STATUS_FAILURE:
                 //订单失效
-                BynOrderUtils.getInstance(getContext()).myOrders(1, 3, page, this);
+                BynOrderUtils.getInstance(getContext()).myOrders(1, ORDER_STATUS_FAILURE, page, this);
                 break;
             default:
         }
@@ -286,8 +286,8 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
         return models == null || models.getData() == null ? new ArrayList<BynOrderModel>() : models.getData();
     }
 
-    private void initView(String Payload) {
-        orders = initBynOrders(Payload);
+    private void initView(String payload) {
+        orders = initBynOrders(payload);
         fragmentTransaction = fragmentManager.beginTransaction();
         // The empty state applies only to the first page. An empty later page just adds nothing.
         if (page == 1 && (orders == null || orders.size() == 0)) {
@@ -354,12 +354,12 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
         ordersTypeView.initOrderTypeCallback(orderTypeCallback);
     }
 
-    public void switchSortTag(int tagId, boolean viewPower) {
+    public void switchSortTag(int tagId, boolean isCallback) {
         if (ordersTypeView != null) {
             ordersTypeView.switchSortTag(tagId, false);
         }
         if (orderTypeViewFragment != null) {
-            orderTypeViewFragment.switchSortTag(tagId, viewPower);
+            orderTypeViewFragment.switchSortTag(tagId, isCallback);
         }
     }
 
