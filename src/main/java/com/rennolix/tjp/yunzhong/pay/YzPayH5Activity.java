@@ -75,7 +75,6 @@ public class YzPayH5Activity extends BaseProjectFragmentActivity {
         setSysTitleColor(R.color.white, true);
         setTitleView("订单支付");
         mLinearLayout = (LinearLayout) findViewById(R.id.mLinearLayout);
-        mLinearLayout = (LinearLayout) findViewById(R.id.mLinearLayout);
         // -1 is MATCH_PARENT, so the web view fills the parent in both directions.
         mAgentWeb = AgentWeb.with(this)//传入Activity
                 .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
@@ -137,7 +136,7 @@ public class YzPayH5Activity extends BaseProjectFragmentActivity {
         }
     };
 
-    private com.just.agentweb.WebChromeClient mWebChromeClient = new WebChromeClient() {
+    private WebChromeClient mWebChromeClient = new WebChromeClient() {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
