@@ -36,16 +36,16 @@ import okhttp3.FormBody;
 public class YzPayH5Activity extends BaseProjectFragmentActivity {
 
     private String orderId;
-    private String orderOn;
+    private String orderNo;
     protected AgentWeb mAgentWeb;
     private LinearLayout mLinearLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Extras are read before super.onCreate. orderId feeds getUrl(), and orderOn feeds
+        // Extras are read before super.onCreate. orderId feeds getUrl(), and orderNo feeds
         // getCouponCardInfo().
         orderId = getIntent().getStringExtra("0");
-        orderOn = getIntent().getStringExtra("1");
+        orderNo = getIntent().getStringExtra("1");
         super.onCreate(savedInstanceState);
     }
 
@@ -177,7 +177,7 @@ public class YzPayH5Activity extends BaseProjectFragmentActivity {
         // running.
         setSweetDialogCancelable(false);
         showSweetDialogLoading("充值中，请勿退出当前页面。");
-        YzCouponUtils.getInstance(this).couponPayOrder(orderOn, new YzHttpCallback() {
+        YzCouponUtils.getInstance(this).couponPayOrder(orderNo, new YzHttpCallback() {
             @Override
             public void onSuccessCallback(String obj, YzBaseModel data) {
                 // The response body is passed to CouponUseInfoActivity under key "0".
