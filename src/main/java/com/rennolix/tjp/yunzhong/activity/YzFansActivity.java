@@ -40,10 +40,9 @@ public class YzFansActivity extends YzWebBaseActivity {
 
 		mLinearLayout = findViewById(R.id.mLinearLayout);
 		// The two clients are field initializers, so they already exist here even though they are
-		// declared below. The web view fills mLinearLayout, since -1 is MATCH_PARENT in both
-		// directions.
+		// declared below. The web view fills mLinearLayout in both directions.
 		mAgentWeb = AgentWeb.with(this)
-				.setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+				.setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 				.useDefaultIndicator()
 				.setWebChromeClient(mWebChromeClient)
 				.setWebViewClient(mWebViewClient)

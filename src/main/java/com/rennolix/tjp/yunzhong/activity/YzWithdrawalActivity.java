@@ -38,7 +38,7 @@ public class YzWithdrawalActivity extends YzWebBaseActivity {
         // The client fields are instance initializers, so they are already set when this builder
         // reads them. The page starts loading here with getUrl().
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)

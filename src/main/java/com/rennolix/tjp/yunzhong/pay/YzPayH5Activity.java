@@ -75,9 +75,8 @@ public class YzPayH5Activity extends BaseProjectFragmentActivity {
         setSysTitleColor(R.color.white, true);
         setTitleView("订单支付");
         mLinearLayout = (LinearLayout) findViewById(R.id.mLinearLayout);
-        // -1 is MATCH_PARENT, so the web view fills the parent in both directions.
         mAgentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
