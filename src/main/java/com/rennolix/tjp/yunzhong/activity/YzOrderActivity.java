@@ -114,7 +114,7 @@ public class YzOrderActivity extends BaseProjectFragmentActivity {
 			@Override
 			public void onPageSelected(int position) {
 				SoftKeyboardUtil.hideSoftKeyboard(YzOrderActivity.this);
-				((YzOrderChangeFragment)orderChannelFragment).setChannelChange(position);
+				orderChannelFragment.setChannelChange(position);
 
 				// Safe to index mFragments here, because the adapter's item count is
 				// mFragments.size().
