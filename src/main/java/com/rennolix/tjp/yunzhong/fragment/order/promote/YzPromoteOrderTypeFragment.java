@@ -154,10 +154,10 @@ public class YzPromoteOrderTypeFragment extends BaseProjectFragment implements Y
     public void getOrders() {
         switch (getStatus()) {
             case ORDER_STATUS_LEVEL_1:
-                YzOrderUtils.getInstance(getContext()).getPromoteOrder(1, page, this);
+                YzOrderUtils.getInstance(getContext()).getPromoteOrder(ORDER_STATUS_LEVEL_1, page, this);
                 break;
             case ORDER_STATUS_LEVEL_2:
-                YzOrderUtils.getInstance(getContext()).getPromoteOrder(2, page, this);
+                YzOrderUtils.getInstance(getContext()).getPromoteOrder(ORDER_STATUS_LEVEL_2, page, this);
                 break;
         }
 
