@@ -68,7 +68,7 @@ public class YzOrderTypeFragment extends BaseProjectFragment implements YzHttpCa
 
     private YzOrderListAdapter.ConnectCallback callback = new YzOrderListAdapter.ConnectCallback() {
         @Override
-        public void itemCallback(int position, YzOrderModel admin) {
+        public void itemCallback(int position, YzOrderModel model) {
 
         }
 
@@ -211,8 +211,7 @@ public class YzOrderTypeFragment extends BaseProjectFragment implements YzHttpCa
      * here.
      */
     protected List<YzOrderModel> initYzOrders(String json) {
-        YzOrderData data;
-        data = gson.fromJson(json, type);
+        YzOrderData data = gson.fromJson(json, type);
         return null == data.getData() ? new ArrayList<>() : data.getData();
     }
 
