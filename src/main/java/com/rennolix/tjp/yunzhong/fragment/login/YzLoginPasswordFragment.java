@@ -41,14 +41,14 @@ public class YzLoginPasswordFragment extends LoginPasswordFragment {
                     // gets the uid. This matches the SMS and WeChat login paths.
                     @Override
                     public void onSuccessCallback(String result, YzBaseModel model) {
-                        YzTokenModel model1 = gson.fromJson(model.data, YzTokenModel.class);
-                        yzSpImp.setToken(model1.getToken());
-                        yzSpImp.setRatio(model1.getRatio());
-                        yzSpImp.setRatioType(model1.getRatio_type());
-                        yzSpImp.setRatioName(model1.getRatio_name());
-                        yzSpImp.setAgentRatio(model1.getAgent_ratio());
-                        yzSpImp.setAppUrl(model1.getDownload_url());
-                        activity.bynOutLoginV3(model1.getUid());
+                        YzTokenModel tokenModel = gson.fromJson(model.data, YzTokenModel.class);
+                        yzSpImp.setToken(tokenModel.getToken());
+                        yzSpImp.setRatio(tokenModel.getRatio());
+                        yzSpImp.setRatioType(tokenModel.getRatio_type());
+                        yzSpImp.setRatioName(tokenModel.getRatio_name());
+                        yzSpImp.setAgentRatio(tokenModel.getAgent_ratio());
+                        yzSpImp.setAppUrl(tokenModel.getDownload_url());
+                        activity.bynOutLoginV3(tokenModel.getUid());
                     }
                 });
     }

@@ -12,7 +12,7 @@ public class YzRegisterMainFragment extends RegisterMainFragment {
         showSweetDialogLoading("获取中...");
         YzRegisterUtils.getInstance(getContext()).getPhoneValidateCodeByRegister(getPhoneNumber(), new YzHttpCallback() {
             @Override
-            public void onSuccessCallback(String obj, YzBaseModel data) {
+            public void onSuccessCallback(String result, YzBaseModel model) {
                 // setVerCodeBtn runs only after the server accepted the request. Failure restores
                 // the button through initVerCodeBtn.
                 setVerCodeBtn();
@@ -30,7 +30,7 @@ public class YzRegisterMainFragment extends RegisterMainFragment {
             }
 
             @Override
-            public void onSuccessCallback(String obj) {
+            public void onSuccessCallback(String result) {
 
             }
 
@@ -46,17 +46,17 @@ public class YzRegisterMainFragment extends RegisterMainFragment {
         showSweetDialogLoading("注册中...");
         YzRegisterUtils.getInstance(getContext()).phoneRegister(getPhoneNumber(), getCode(), getInviteCode(), new YzHttpCallback() {
             @Override
-            public void onSuccessCallback(String obj, YzBaseModel data) {
-                // data.data holds the token JSON. Every value is saved to yzSpImp before
+            public void onSuccessCallback(String result, YzBaseModel model) {
+                // model.data holds the token JSON. Every value is saved to yzSpImp before
                 // bynOutLoginV3 runs with the uid, so they are already stored when it executes.
-                YzTokenModel yzUser = gson.fromJson(data.data, YzTokenModel.class);
-                yzSpImp.setToken(yzUser.getToken());
-                yzSpImp.setRatio(yzUser.getRatio());
-                yzSpImp.setRatioType(yzUser.getRatio_type());
-                yzSpImp.setRatioName(yzUser.getRatio_name());
-                yzSpImp.setAgentRatio(yzUser.getAgent_ratio());
-                yzSpImp.setAppUrl(yzUser.getDownload_url());
-                activity.bynOutLoginV3(yzUser.getUid());
+                YzTokenModel tokenModel = gson.fromJson(model.data, YzTokenModel.class);
+                yzSpImp.setToken(tokenModel.getToken());
+                yzSpImp.setRatio(tokenModel.getRatio());
+                yzSpImp.setRatioType(tokenModel.getRatio_type());
+                yzSpImp.setRatioName(tokenModel.getRatio_name());
+                yzSpImp.setAgentRatio(tokenModel.getAgent_ratio());
+                yzSpImp.setAppUrl(tokenModel.getDownload_url());
+                activity.bynOutLoginV3(tokenModel.getUid());
             }
 
             @Override
@@ -72,7 +72,7 @@ public class YzRegisterMainFragment extends RegisterMainFragment {
             }
 
             @Override
-            public void onSuccessCallback(String obj) {
+            public void onSuccessCallback(String result) {
 
             }
 
