@@ -63,7 +63,7 @@ public class YzLoginActivity extends LoginActivity {
         // whoever receives the result can already read the new user.
         YzUserUtils.getInstance(this).getUserInfo(new YzHttpCallback() {
             @Override
-            public void onSuccessCallback(String url, YzBaseModel yzBaseModel) {
+            public void onSuccessCallback(String result, YzBaseModel yzBaseModel) {
                 YzUserModel yzUserModel = gson.fromJson(yzBaseModel.data, YzUserModel.class);
                 yzSpImp.setUserModel(yzUserModel);
 
@@ -85,7 +85,7 @@ public class YzLoginActivity extends LoginActivity {
             public void onComplete() {}
 
             @Override
-            public void onSuccessCallback(String url) {}
+            public void onSuccessCallback(String result) {}
         });
     }
 

@@ -20,7 +20,7 @@ public class YzMyEarningsActivity extends MyEarningsActivity {
 	protected void getReport() {
 		YzUserUtils.getInstance(this).getUserReport(new YzHttpCallback() {
 			@Override
-			public void onSuccessCallback(String url, YzBaseModel yzBaseModel) {
+			public void onSuccessCallback(String result, YzBaseModel yzBaseModel) {
 				yzUserReportModel = gson.fromJson(yzBaseModel.data, YzUserReportModel.class);
 
 				// initView is called only after the model has been assigned. On failure it is not
@@ -40,7 +40,7 @@ public class YzMyEarningsActivity extends MyEarningsActivity {
 			public void onComplete() {}
 
 			@Override
-			public void onSuccessCallback(String url) {}
+			public void onSuccessCallback(String result) {}
 		});
 	}
 

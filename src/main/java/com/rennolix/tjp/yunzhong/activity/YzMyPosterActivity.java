@@ -22,7 +22,7 @@ public class YzMyPosterActivity extends MyPosterActivity {
 		YzUserUtils.getInstance(this).getUserPoster(new YzHttpCallback() {
 
 			@Override
-			public void onSuccessCallback(String url, YzBaseModel yzBaseModel) {
+			public void onSuccessCallback(String result, YzBaseModel yzBaseModel) {
 				yzPosterModel = gson.fromJson(yzBaseModel.data, YzPosterModel.class);
 				// The single poster is wrapped in a one-element list because initViewPager takes a
 				// list. Its width and height are passed along with it.
@@ -43,7 +43,7 @@ public class YzMyPosterActivity extends MyPosterActivity {
 			public void onComplete() {}
 
 			@Override
-			public void onSuccessCallback(String url) {}
+			public void onSuccessCallback(String result) {}
 		});
 	}
 

@@ -26,11 +26,11 @@ public class YzMineFragment extends MineFragment {
         YzUserUtils.getInstance(getContext())
                 .getUserInfo(new YzHttpCallback() {
                     @Override
-                    public void onSuccessCallback(String msg) {
+                    public void onSuccessCallback(String result) {
                     }
 
                     @Override
-                    public void onSuccessCallback(String msg, YzBaseModel baseModel) {
+                    public void onSuccessCallback(String result, YzBaseModel baseModel) {
                         // Parsed from baseModel.data; initView runs only after this assignment.
                         yzUserModel = gson.fromJson(baseModel.data, YzUserModel.class);
                         initView();

@@ -178,9 +178,9 @@ public class YzPayH5Activity extends BaseProjectFragmentActivity {
         showSweetDialogLoading("充值中，请勿退出当前页面。");
         YzCouponUtils.getInstance(this).couponPayOrder(orderNo, new YzHttpCallback() {
             @Override
-            public void onSuccessCallback(String obj, YzBaseModel data) {
+            public void onSuccessCallback(String result, YzBaseModel model) {
                 // The response body is passed to CouponUseInfoActivity under key "0".
-                jumpActivity(CouponUseInfoActivity.class, true,  "0", data.data);
+                jumpActivity(CouponUseInfoActivity.class, true,  "0", model.data);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class YzPayH5Activity extends BaseProjectFragmentActivity {
             }
 
             @Override
-            public void onSuccessCallback(String obj) {
+            public void onSuccessCallback(String result) {
 
             }
 

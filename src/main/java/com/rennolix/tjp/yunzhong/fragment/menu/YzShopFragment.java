@@ -56,13 +56,13 @@ public class YzShopFragment extends ShopFragment implements IndexViewCallback {
     public void getCategory() {
         YzCategoriesUtils.getInstance(getContext()).getAllCategory(new YzHttpCallback() {
             @Override
-            public void onSuccessCallback(String msg, YzBaseModel model) {
+            public void onSuccessCallback(String result, YzBaseModel model) {
                 // model.data is a JSON string, parsed in initView into YzCategoriesData.
                 initView(model.data);
             }
 
             @Override
-            public void onSuccessCallback(String msg) {
+            public void onSuccessCallback(String result) {
             }
 
             @Override

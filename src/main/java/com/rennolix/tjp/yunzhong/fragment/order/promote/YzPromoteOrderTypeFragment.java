@@ -164,11 +164,11 @@ public class YzPromoteOrderTypeFragment extends BaseProjectFragment implements Y
     }
 
     @Override
-    public void onSuccessCallback(String obj, YzBaseModel data) {
-        // data.data carries the order page as a JSON string.
+    public void onSuccessCallback(String result, YzBaseModel model) {
+        // model.data carries the order page as a JSON string.
         // A page that has left, as on recreation, drops the reply to its own request.
         if (!isAdded()) return;
-        initView(data.data);
+        initView(model.data);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class YzPromoteOrderTypeFragment extends BaseProjectFragment implements Y
     }
 
     @Override
-    public void onSuccessCallback(String obj) {
+    public void onSuccessCallback(String result) {
 
     }
 
