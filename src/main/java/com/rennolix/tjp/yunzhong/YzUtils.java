@@ -21,7 +21,7 @@ public class YzUtils {
      * Signature of a signed H5 URL: MD5 (hex) of byn_app_key followed by the stored Yz token, so
      * the page can tell which logged-in user opened it.
      */
-    public static String getSing(Context context) {
+    public static String getSign(Context context) {
         String text = context.getString(R.string.byn_app_key) + YzSpImp.getInstance(context).getToken();
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));

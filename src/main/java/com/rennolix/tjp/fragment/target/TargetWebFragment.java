@@ -203,7 +203,7 @@ public class TargetWebFragment extends BaseProjectFragment {
 			if (url.startsWith(getString(R.string.yz_domain)) && !TjpUtils.isEmptyBynToken(getContext())) {
 				String mBynAppKey = getResources().getString(R.string.byn_app_key);
 				int uid = getLoginUserId();
-				String mSing = YzUtils.getSing(getContext());
+				String mSing = YzUtils.getSign(getContext());
 				return BynUtils.getHttpsUrl(String.format(getString(R.string.yz_sign_url), url, mBynAppKey, uid, YzUtils.getTimestamp(), mSing));
 			}
 			url = BynUtils.getHttpsUrl(targetType1.getUrl());

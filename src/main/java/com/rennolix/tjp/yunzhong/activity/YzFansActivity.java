@@ -106,7 +106,7 @@ public class YzFansActivity extends YzWebBaseActivity {
 				getResources().getString(R.string.byn_app_key),
 				yzSpImp.getUserModel() == null ? "": String.valueOf(yzSpImp.getUserModel().getId()),
 				getTimestamp(),
-				getSing()
+				getSign()
 		);
 	}
 

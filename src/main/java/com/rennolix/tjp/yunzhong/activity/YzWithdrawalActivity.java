@@ -99,7 +99,7 @@ public class YzWithdrawalActivity extends YzWebBaseActivity {
                 getResources().getString(R.string.byn_app_key),
                 yzSpImp.getUserModel() == null ? "" : String.valueOf(yzSpImp.getUserModel().getId()),
                 getTimestamp(),
-                getSing()
+                getSign()
         );
     }
 

@@ -8,8 +8,8 @@ public abstract class YzWebBaseActivity extends BaseProjectFragmentActivity {
     /**
      * Sign and timestamp both come from YzUtils; the sign uses this activity as context.
      */
-    protected String getSing() {
-        return YzUtils.getSing(this);
+    protected String getSign() {
+        return YzUtils.getSign(this);
     }
 
     protected String getTimestamp() {
