@@ -10,5 +10,5 @@ public class YzSetting {
     public static final String CPS_SETTING_ACTION = "plugin.aggregation-cps.api.setting.index";
 
     /** 软件版本号 */
-    public static final String CSP_APP_VERSION = "plugin.aggregation-cps.api.app-version.checkAppVersion";
+    public static final String CPS_APP_VERSION = "plugin.aggregation-cps.api.app-version.checkAppVersion";
 }

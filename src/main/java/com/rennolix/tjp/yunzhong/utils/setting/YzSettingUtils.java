@@ -68,7 +68,7 @@ public class YzSettingUtils extends YzBaseApiUtils {
         // Sent as a decimal string, so 105 becomes "105".
         params.add("version_code", String.valueOf(version_code));
 
-        postDataTaskByJson(YzSetting.CSP_APP_VERSION, params);
+        postDataTaskByJson(YzSetting.CPS_APP_VERSION, params);
     }
 
     @Override
