@@ -200,10 +200,10 @@ public class YzShopFragment extends ShopFragment implements IndexViewCallback {
     private Map<String, Object> map = new HashMap<>();
 
     @Override
-    public void indexViewItemCallback(int position, String string, int need_login, int target_type, Object object) {
+    public void indexViewItemCallback(int position, String title, int need_login, int target_type, Object target) {
         map.put("0", target_type);
-        map.put("1", object);
-        map.put("2", string);
+        map.put("1", target);
+        map.put("2", title);
         // When login is required and no token exists, the jump is deferred. The result for request
         // 1000 then replays the stored map.
         if (need_login == 1 && TjpUtils.isEmptyBynToken(getContext())) {
