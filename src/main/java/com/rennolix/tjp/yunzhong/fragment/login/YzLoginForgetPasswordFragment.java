@@ -1,5 +1,6 @@
 package com.rennolix.tjp.yunzhong.fragment.login;
 
+import com.rennolix.tjp.activity.login.LoginActivity;
 import com.rennolix.tjp.fragment.login.LoginForgetPasswordFragment;
 import com.rennolix.tjp.yunzhong.model.YzBaseModel;
 import com.rennolix.tjp.yunzhong.utils.YzHttpCallback;
@@ -83,7 +84,7 @@ public class YzLoginForgetPasswordFragment extends LoginForgetPasswordFragment {
                     @Override
                     public void onSuccessCallback(String result, YzBaseModel model) {
                         showToast(model.msg);
-                        activity.setCurrentItem(0);
+                        activity.setCurrentItem(LoginActivity.PAGE_MAIN);
                     }
                 });
     }
