@@ -525,16 +525,16 @@ public class IndexFragment extends BaseProjectFragment implements View.OnClickLi
 
     /**
      * The target goes into the field map rather than a local, so onActivityResult can open the
-     * same target after login. Keys "0", "1" and "2" carry type, value and url by position.
+     * same target after login. Keys "0", "1" and "2" carry type, value and title by position.
      */
     @Override
-    public void indexViewItemCallback(int id,String url,int code,int type,Object value) {
+    public void indexViewItemCallback(int id,String title,int needLogin,int type,Object value) {
         map.put("0",type);
         map.put("1",value);
-        map.put("2",url);
-        // Code 1 marks a target that needs a login token. Without one, the login screen opens with
-        // request code 1000 and the jump waits for its result.
-        if(code == 1 && TjpUtils.isEmptyBynToken(getContext())) {
+        map.put("2",title);
+        // needLogin 1 marks a target that needs a login token. Without one, the login screen opens
+        // with request code 1000 and the jump waits for its result.
+        if(needLogin == 1 && TjpUtils.isEmptyBynToken(getContext())) {
             onStartActivityForResult(1000,getLoginActivity());
             return;
         }

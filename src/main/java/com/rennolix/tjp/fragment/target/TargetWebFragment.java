@@ -203,7 +203,7 @@ public class TargetWebFragment extends BaseProjectFragment {
 			if (url.startsWith(getString(R.string.yz_domain)) && !TjpUtils.isEmptyBynToken(getContext())) {
 				String bynAppKey = getResources().getString(R.string.byn_app_key);
 				int uid = getLoginUserId();
-				String sign = YzUtils.getSing(getContext());
+				String sign = YzUtils.getSign(getContext());
 				return BynUtils.getHttpsUrl(String.format(getString(R.string.yz_sign_url), url, bynAppKey, uid, YzUtils.getTimestamp(), sign));
 			}
 			url = BynUtils.getHttpsUrl(targetType1.getUrl());

@@ -40,10 +40,9 @@ public class YzFansActivity extends YzWebBaseActivity {
 
 		mLinearLayout = findViewById(R.id.mLinearLayout);
 		// The two clients are field initializers, so they already exist here even though they are
-		// declared below. The web view fills mLinearLayout, since -1 is MATCH_PARENT in both
-		// directions.
+		// declared below. The web view fills mLinearLayout in both directions.
 		mAgentWeb = AgentWeb.with(this)
-				.setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+				.setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 				.useDefaultIndicator()
 				.setWebChromeClient(mWebChromeClient)
 				.setWebViewClient(mWebViewClient)
@@ -107,7 +106,7 @@ public class YzFansActivity extends YzWebBaseActivity {
 				getResources().getString(R.string.byn_app_key),
 				yzSpImp.getUserModel() == null ? "": String.valueOf(yzSpImp.getUserModel().getId()),
 				getTimestamp(),
-				getSing()
+				getSign()
 		);
 	}
 

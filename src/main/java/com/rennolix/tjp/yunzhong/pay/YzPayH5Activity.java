@@ -36,16 +36,16 @@ import okhttp3.FormBody;
 public class YzPayH5Activity extends BaseProjectFragmentActivity {
 
     private String orderId;
-    private String orderOn;
+    private String orderNo;
     protected AgentWeb mAgentWeb;
     private LinearLayout mLinearLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Extras are read before super.onCreate. orderId feeds getUrl(), and orderOn feeds
+        // Extras are read before super.onCreate. orderId feeds getUrl(), and orderNo feeds
         // getCouponCardInfo().
         orderId = getIntent().getStringExtra("0");
-        orderOn = getIntent().getStringExtra("1");
+        orderNo = getIntent().getStringExtra("1");
         super.onCreate(savedInstanceState);
     }
 
@@ -75,10 +75,8 @@ public class YzPayH5Activity extends BaseProjectFragmentActivity {
         setSysTitleColor(R.color.white, true);
         setTitleView("订单支付");
         mLinearLayout = (LinearLayout) findViewById(R.id.mLinearLayout);
-        mLinearLayout = (LinearLayout) findViewById(R.id.mLinearLayout);
-        // -1 is MATCH_PARENT, so the web view fills the parent in both directions.
         mAgentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
@@ -137,7 +135,7 @@ public class YzPayH5Activity extends BaseProjectFragmentActivity {
         }
     };
 
-    private com.just.agentweb.WebChromeClient mWebChromeClient = new WebChromeClient() {
+    private WebChromeClient mWebChromeClient = new WebChromeClient() {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
@@ -178,11 +176,11 @@ public class YzPayH5Activity extends BaseProjectFragmentActivity {
         // running.
         setSweetDialogCancelable(false);
         showSweetDialogLoading("充值中，请勿退出当前页面。");
-        YzCouponUtils.getInstance(this).couponPayOrder(orderOn, new YzHttpCallback() {
+        YzCouponUtils.getInstance(this).couponPayOrder(orderNo, new YzHttpCallback() {
             @Override
-            public void onSuccessCallback(String obj, YzBaseModel data) {
+            public void onSuccessCallback(String result, YzBaseModel model) {
                 // The response body is passed to CouponUseInfoActivity under key "0".
-                jumpActivity(CouponUseInfoActivity.class, true,  "0", data.data);
+                jumpActivity(CouponUseInfoActivity.class, true,  "0", model.data);
             }
 
             @Override
@@ -196,7 +194,7 @@ public class YzPayH5Activity extends BaseProjectFragmentActivity {
             }
 
             @Override
-            public void onSuccessCallback(String obj) {
+            public void onSuccessCallback(String result) {
 
             }
 

@@ -56,13 +56,13 @@ public class YzShopFragment extends ShopFragment implements IndexViewCallback {
     public void getCategory() {
         YzCategoriesUtils.getInstance(getContext()).getAllCategory(new YzHttpCallback() {
             @Override
-            public void onSuccessCallback(String msg, YzBaseModel model) {
+            public void onSuccessCallback(String result, YzBaseModel model) {
                 // model.data is a JSON string, parsed in initView into YzCategoriesData.
                 initView(model.data);
             }
 
             @Override
-            public void onSuccessCallback(String msg) {
+            public void onSuccessCallback(String result) {
             }
 
             @Override
@@ -200,10 +200,10 @@ public class YzShopFragment extends ShopFragment implements IndexViewCallback {
     private Map<String, Object> map = new HashMap<>();
 
     @Override
-    public void indexViewItemCallback(int position, String string, int need_login, int target_type, Object object) {
+    public void indexViewItemCallback(int position, String title, int need_login, int target_type, Object target) {
         map.put("0", target_type);
-        map.put("1", object);
-        map.put("2", string);
+        map.put("1", target);
+        map.put("2", title);
         // When login is required and no token exists, the jump is deferred. The result for request
         // 1000 then replays the stored map.
         if (need_login == 1 && TjpUtils.isEmptyBynToken(getContext())) {

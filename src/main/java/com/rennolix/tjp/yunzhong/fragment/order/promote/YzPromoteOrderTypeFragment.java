@@ -154,21 +154,21 @@ public class YzPromoteOrderTypeFragment extends BaseProjectFragment implements Y
     public void getOrders() {
         switch (getStatus()) {
             case ORDER_STATUS_LEVEL_1:
-                YzOrderUtils.getInstance(getContext()).getPromoteOrder(1, page, this);
+                YzOrderUtils.getInstance(getContext()).getPromoteOrder(ORDER_STATUS_LEVEL_1, page, this);
                 break;
             case ORDER_STATUS_LEVEL_2:
-                YzOrderUtils.getInstance(getContext()).getPromoteOrder(2, page, this);
+                YzOrderUtils.getInstance(getContext()).getPromoteOrder(ORDER_STATUS_LEVEL_2, page, this);
                 break;
         }
 
     }
 
     @Override
-    public void onSuccessCallback(String obj, YzBaseModel data) {
-        // data.data carries the order page as a JSON string.
+    public void onSuccessCallback(String result, YzBaseModel model) {
+        // model.data carries the order page as a JSON string.
         // A page that has left, as on recreation, drops the reply to its own request.
         if (!isAdded()) return;
-        initView(data.data);
+        initView(model.data);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class YzPromoteOrderTypeFragment extends BaseProjectFragment implements Y
     }
 
     @Override
-    public void onSuccessCallback(String obj) {
+    public void onSuccessCallback(String result) {
 
     }
 
