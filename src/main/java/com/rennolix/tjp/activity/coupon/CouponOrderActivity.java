@@ -204,7 +204,7 @@ public class CouponOrderActivity extends BaseProjectFragmentActivity {
     private CouponOrderAdapter.ConnectCallback callback = new CouponOrderAdapter.ConnectCallback() {
         @Override
         public void itemCallback(int position, BynCouponUseModelV3 bynCouponUseModelV3) {
-            // orderJson holds the whole order serialised to JSON, not an order number.
+            // orderJson holds the whole order serialised to JSON.
             // CouponUseInfoActivity parses extra "0" as YzCouponUseModel, so field names such as
             // goods_name and coupon_info must line up.
             String orderJson = gson.toJson(bynCouponUseModelV3);
